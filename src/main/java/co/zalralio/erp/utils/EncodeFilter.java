@@ -1,10 +1,5 @@
 package co.zalralio.erp.utils;
 
-import co.zalralio.erp.utils.codecs.Codec;
-import co.zalralio.erp.utils.codecs.HTMLEntityCodec;
-import co.zalralio.erp.utils.codecs.JavaScriptCodec;
-import co.zalralio.erp.utils.codecs.PercentCodec;
-
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,6 +21,10 @@ import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 
+import org.owasp.esapi.codecs.Codec;
+import org.owasp.esapi.codecs.HTMLEntityCodec;
+import org.owasp.esapi.codecs.JavaScriptCodec;
+import org.owasp.esapi.codecs.PercentCodec;
 import org.owasp.validator.html.AntiSamy;
 import org.owasp.validator.html.CleanResults;
 import org.owasp.validator.html.Policy;

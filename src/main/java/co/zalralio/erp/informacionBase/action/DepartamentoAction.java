@@ -280,7 +280,7 @@ public class DepartamentoAction implements Serializable {
 					condicionVigencia, consulta, parametros);
 			if (listaDepartamentos == null || !(listaDepartamentos.size() > 0)) {
 				if ("".equals(unionMensajesBusqueda.toString())) {
-					ControladorContexto.mensajeInformacion(null, "message_no_existen_registros");
+					ControladorContexto.mensajeInformacion(null, bundle.getString("message_no_existen_registros"));
 				} else {
 					mensajeBusqueda = MessageFormat.format(
 							bundle.getString("message_no_existen_registros_criterio_busqueda"), unionMensajesBusqueda);
@@ -405,10 +405,10 @@ public class DepartamentoAction implements Serializable {
 			}
 			if (regVigentesUsados.length() > 0) {
 				ControladorContexto.mensajeError(
-						bundle.getString("message_registro_vigencia_con_relaciones") + ": " + regVigentesUsados, "");
+						bundle.getString("message_registro_vigencia_con_relaciones") + ": " + regVigentesUsados);
 			}
 			if (regExito.length() > 0) {
-				ControladorContexto.mensajeError(bundle.getString(mensajeCambioVigencia) + ": " + regExito, "");
+				ControladorContexto.mensajeInformacion(null, bundle.getString(mensajeCambioVigencia) + ": " + regExito);
 			}
 		} catch (Exception e) {
 			ControladorContexto.mensajeError(e);

@@ -324,9 +324,9 @@ public class MonedaAction implements Serializable {
 			}
 			// Actualiza la información en base a la vigencia
 			monedaDao.editarMoneda(moneda);
-			ControladorContexto.mensajeError(bundle
+			ControladorContexto.mensajeInformacion(null, bundle
 					.getString(mensajeCambioVigencia)
-					+ ": " + moneda.getNombre(), "");
+					+ ": " + moneda.getNombre());
 		} catch (Exception e) {
 			ControladorContexto.mensajeError(e);
 		}
@@ -353,8 +353,8 @@ public class MonedaAction implements Serializable {
 				moneda.setFechaCreacion(new Date());
 				monedaDao.guardarMoneda(moneda);
 			}
-			ControladorContexto.mensajeError(bundle
-					.getString(mensajeRegistro), moneda.getNombre());
+			ControladorContexto.mensajeInformacion(null, MessageFormat.format(bundle
+					.getString(mensajeRegistro), moneda.getNombre()));
 		} catch (Exception e) {
 			ControladorContexto.mensajeError(e);
 		}

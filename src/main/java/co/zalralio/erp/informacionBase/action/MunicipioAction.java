@@ -381,8 +381,7 @@ public class MunicipioAction implements Serializable {
 			if (regVigentesUsados.length() > 0) {
 				ControladorContexto.mensajeError(
 						bundle.getString("message_registro_vigencia_con_relaciones") + ": "
-								+ regVigentesUsados.substring(0, regVigentesUsados.length() - 2),
-						"");
+								+ regVigentesUsados.substring(0, regVigentesUsados.length() - 2));
 			}
 			if (regExito.length() > 0) {
 				ControladorContexto.mensajeInformacion(null,

@@ -183,6 +183,7 @@ INSERT INTO seguridad.perfil_sistema (id, email_server_host, email_server_user, 
 	ON CONFLICT DO NOTHING;
 
 -- las secuencias siguen despues de los ids sembrados
+\o /dev/null
 SELECT setval('seguridad.usuario_id_seq', (SELECT max(id) FROM seguridad.usuario));
 SELECT setval('seguridad.rol_id_seq', (SELECT max(id) FROM seguridad.rol));
 SELECT setval('seguridad.metodo_id_seq', (SELECT max(id) FROM seguridad.metodo));
@@ -190,3 +191,4 @@ SELECT setval('seguridad.icono_id_seq', (SELECT max(id) FROM seguridad.icono));
 SELECT setval('seguridad.menu_id_seq', (SELECT max(id) FROM seguridad.menu));
 SELECT setval('seguridad.metodo_menu_id_seq', (SELECT max(id) FROM seguridad.metodo_menu));
 SELECT setval('seguridad.perfil_sistema_id_seq', (SELECT max(id) FROM seguridad.perfil_sistema));
+\o

@@ -16,6 +16,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -51,5 +52,15 @@ class ExcelSheetReaderTest {
 		assertEquals(57.0, filas.get(0).get(1).getNumericCellValue());
 		assertEquals("Peru", filas.get(1).get(0).getStringCellValue());
 		assertEquals("COP", hojas.get("Monedas").get(0).get(0).getStringCellValue());
+	}
+
+	@Test
+	void nombreDeCeldaConUnaYDosLetras() {
+		ExcelSheetReader lector = new ExcelSheetReader();
+		assertEquals("C5", lector.nombreCelda(3, 5));
+		assertEquals("Z1", lector.nombreCelda(26, 1));
+		assertEquals("AA1", lector.nombreCelda(27, 1));
+		assertEquals("AZ7", lector.nombreCelda(52, 7));
+		assertEquals("BA12", lector.nombreCelda(53, 12));
 	}
 }

@@ -21,13 +21,16 @@ public final class BaseDatosPrueba {
 
 	private static EntityManagerFactory emf;
 
+	private static boolean creada;
+
 	private BaseDatosPrueba() {
 	}
 
 	/**
 	 * Borra la base de pruebas y la crea con src/main/sql/erp.sql.
 	 */
-	public static void recrear() throws Exception {
+	public static synchronized void recrear() throws Exception {
+		creada = true;
 		psql("-c", "DROP DATABASE IF EXISTS " + NOMBRE + " WITH (FORCE)");
 		psql("-v", "db=" + NOMBRE, "-f", "src/main/sql/erp.sql");
 	}
@@ -47,11 +50,13 @@ public final class BaseDatosPrueba {
 	}
 
 	/**
-	 * @return un EntityManager sobre la base de pruebas, que se crea la primera vez
+	 * @return un EntityManager sobre la base de pruebas, que se crea si aun no se creo en esta JVM
 	 */
 	public static synchronized EntityManager entityManager() throws Exception {
 		if (emf == null) {
-			recrear();
+			if (!creada) {
+				recrear();
+			}
 			Map<String, Object> propiedades = new HashMap<>();
 			propiedades.put("javax.persistence.transactionType", "RESOURCE_LOCAL");
 			propiedades.put("javax.persistence.jtaDataSource", null);

@@ -105,7 +105,11 @@ class DepartamentoMunicipioIT extends PruebaNavegador {
 		pagina = llenar(pagina, "gesMunicipio:buscar", "gesMunicipio:idDepBuscar", depB, "gesMunicipio:nombreBuscar", nombre);
 		assertEquals(1, ((HtmlTable) pagina.getElementById("gesMunicipio:municipios")).getRowCount() - 1);
 		assertEquals(depB, celda(pagina, "gesMunicipio:municipios", 0, 1));
+		pagina = llenar(clic(pagina, "gesMunicipio:municipios:0:editar"), "regMunicipio:guardar", "regMunicipio:nombre",
+				nombre + " Alto");
+		assertTrue(texto(pagina).contains("El registro se modificó correctamente."));
+		pagina = llenar(pagina, "gesMunicipio:buscar", "gesMunicipio:nombreBuscar", nombre + " Alto");
 		pagina = clic(pagina, "gesMunicipio:municipios:0:vigencia");
-		assertTrue(texto(pagina).contains("Se terminó la vigencia de: " + nombre));
+		assertTrue(texto(pagina).contains("Se terminó la vigencia de: " + nombre + " Alto"));
 	}
 }

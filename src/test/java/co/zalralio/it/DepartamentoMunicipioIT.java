@@ -89,6 +89,9 @@ class DepartamentoMunicipioIT extends PruebaNavegador {
 		HtmlPage pagina = clic(menu(ingresar("admin", "Admin2026"), 4), "gesMunicipio:nuevo");
 		pagina = elegir(pagina, "regMunicipio:cmbPais", paisA);
 		assertEquals("," + depA, opciones(pagina, "regMunicipio:cmbdepartamento"));
+		pagina = elegir(clic(pagina, "regMunicipio:volver"), "gesMunicipio:idPaisBuscar", paisB);
+		assertEquals("," + depB, opciones(pagina, "gesMunicipio:idDepBuscar"));
+		pagina = elegir(clic(pagina, "gesMunicipio:nuevo"), "regMunicipio:cmbPais", paisA);
 		pagina = llenar(pagina, "regMunicipio:guardar", "regMunicipio:cmbdepartamento", depA, "regMunicipio:nombre", nombre);
 		assertTrue(texto(pagina).contains("El registro se guardó correctamente."));
 

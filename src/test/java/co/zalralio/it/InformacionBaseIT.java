@@ -80,14 +80,16 @@ class InformacionBaseIT extends PruebaNavegador {
 	}
 
 	@Test
-	void paginacionPasaALaSegundaPagina() throws Exception {
+	void paginacionCambiaElRangoYPasaALaSegundaPagina() throws Exception {
 		String prefijo = unico("Pagina");
 		sql("INSERT INTO informacion_base.tipo_documento (nombre, fecha_creacion, user_name) SELECT '" + prefijo
 				+ " ' || chr(64 + n), now(), 'prueba' FROM generate_series(1, 11) n");
 		HtmlPage pagina = menu(ingresar("admin", "Admin2026"), 6);
 		pagina = llenar(pagina, "gesTipoDocumento:buscar", "gesTipoDocumento:nombreBuscar", prefijo);
 		assertEquals("1-10 de 11", pagina.getElementById("gesTipoDocumento:items").asNormalizedText());
-		pagina = clic(pagina, "gesTipoDocumento:siguiente");
+		pagina = elegir(pagina, "gesTipoDocumento:rango", "20");
+		assertEquals("1-11 de 11", pagina.getElementById("gesTipoDocumento:items").asNormalizedText());
+		pagina = clic(elegir(pagina, "gesTipoDocumento:rango", "10"), "gesTipoDocumento:siguiente");
 		assertEquals("11-11 de 11", pagina.getElementById("gesTipoDocumento:items").asNormalizedText());
 		assertEquals(0, fila(pagina, "gesTipoDocumento:tiposDocumento", prefijo + " K"));
 	}

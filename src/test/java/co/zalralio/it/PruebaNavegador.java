@@ -76,7 +76,7 @@ abstract class PruebaNavegador {
 		HtmlSelect lista = (HtmlSelect) pagina.getElementById(id);
 		HtmlPage siguiente = lista.setSelectedAttribute(lista.getOptionByText(etiqueta), true);
 		siguiente.getWebClient().waitForBackgroundJavaScript(2000);
-		return siguiente;
+		return (HtmlPage) siguiente.getWebClient().getCurrentWindow().getEnclosedPage();
 	}
 
 	protected static String texto(HtmlPage pagina) {

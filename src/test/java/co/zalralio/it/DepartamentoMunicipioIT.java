@@ -1,6 +1,7 @@
 package co.zalralio.it;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.htmlunit.html.HtmlPage;
@@ -66,8 +67,12 @@ class DepartamentoMunicipioIT extends PruebaNavegador {
 		assertEquals(paisA, pagina.getElementById("regDepartamentoPais:pais").asNormalizedText());
 		pagina = llenar(pagina, "regDepartamentoPais:guardar", "regDepartamentoPais:nombre", departamento);
 		assertTrue(texto(pagina).contains("El registro se guardó correctamente."));
+		assertEquals("Países\nRegistrar departamento\nDepartamentos", pagina.getElementById("migaPan:migas").asNormalizedText());
+		pagina = clic(pagina.getAnchors().stream().filter(a -> a.asNormalizedText().equals("Países")).findFirst().get());
+		assertNotNull(pagina.getElementById("gesPais"));
+		assertEquals("Países", pagina.getElementById("migaPan:migas").asNormalizedText());
 
-		pagina = llenar(pagina, "gesDepartamento:buscar", "gesDepartamento:nombreBuscar", departamento);
+		pagina = llenar(menu(pagina, 3), "gesDepartamento:buscar", "gesDepartamento:nombreBuscar", departamento);
 		assertEquals(0, fila(pagina, "gesDepartamento:departamentos", departamento));
 		pagina = clic(pagina, "gesDepartamento:departamentos:0:registrarMunicipio");
 		assertEquals(departamento, pagina.getElementById("regMunicipioDpto:departamento").asNormalizedText());

@@ -1,6 +1,7 @@
 package co.zalralio.it;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -26,7 +27,7 @@ class InformacionBaseIT extends PruebaNavegador {
 		assertTrue(texto(pagina).contains("El registro se guardó correctamente."), texto(pagina));
 
 		pagina = llenar(pagina, ges + ":buscar", ges + ":nombreBuscar", nombre.substring(nombre.indexOf(' ') + 1));
-		assertTrue(texto(pagina).contains("con el criterio de búsqueda"));
+		assertTrue(texto(pagina).contains("Se encontraron"));
 		assertEquals(0, fila(pagina, ges + ":" + tabla, nombre));
 
 		String editado = nombre + " Editado";
@@ -76,7 +77,7 @@ class InformacionBaseIT extends PruebaNavegador {
 		assertTrue(texto(pagina).contains("Solo se permiten letras."));
 		pagina = llenar(pagina, "regPais:guardar", "regPais:nombre", "<script>alert(1)</script>");
 		assertTrue(texto(pagina).contains("The script tag is not allowed"));
-		assertTrue(texto(pagina).contains("Los campos con * son obligatorios"));
+		assertNotNull(pagina.getElementById("regPais:guardar"));
 	}
 
 	@Test

@@ -63,7 +63,11 @@ abstract class PruebaNavegador {
 	}
 
 	protected static HtmlPage clic(HtmlPage pagina, String id) throws Exception {
-		HtmlPage siguiente = ((HtmlElement) pagina.getElementById(id)).click();
+		return clic((HtmlElement) pagina.getElementById(id));
+	}
+
+	protected static HtmlPage clic(HtmlElement elemento) throws Exception {
+		HtmlPage siguiente = elemento.click();
 		siguiente.getWebClient().waitForBackgroundJavaScript(2000);
 		return (HtmlPage) siguiente.getWebClient().getCurrentWindow().getEnclosedPage();
 	}

@@ -2,6 +2,7 @@ package co.zalralio.it;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,12 +12,21 @@ import co.zalralio.pruebas.BaseDatosPrueba;
 import javax.persistence.EntityManager;
 
 import org.htmlunit.html.HtmlPage;
+import org.htmlunit.html.HtmlSelect;
 import org.junit.jupiter.api.Test;
 
 /**
  * Ingreso, salida, paginas privadas, idioma y menu de cabecera.
  */
 class SesionIT extends PruebaNavegador {
+
+	private static String textoMenu(HtmlPage pagina) {
+		return pagina.getElementById("menuTabPanelForm").asNormalizedText();
+	}
+
+	private static String hojaSkin(HtmlPage pagina) {
+		return pagina.getFirstByXPath("//link[contains(@href, 'skinning.ecss')]/@href").toString();
+	}
 
 	@Test
 	void claveErradaMuestraElMensajeDeAutenticacion() throws Exception {
@@ -28,9 +38,8 @@ class SesionIT extends PruebaNavegador {
 	@Test
 	void ingresoMuestraUsuarioRolesYMenu() throws Exception {
 		HtmlPage pagina = ingresar("admin", "Admin2026");
-		String texto = texto(pagina);
-		assertTrue(texto.contains("Administrador del sistema (Administrador)"));
-		assertTrue(texto.contains("Información base"));
+		assertTrue(texto(pagina).contains("Administrador del sistema (Administrador)"));
+		assertTrue(textoMenu(pagina).contains("Información base"));
 		assertNotNull(pagina.getElementById("menuTabPanelForm:iconoButton_6"));
 	}
 
@@ -58,11 +67,21 @@ class SesionIT extends PruebaNavegador {
 		HtmlPage pagina = ingresar("admin", "Admin2026");
 		elegir(pagina, "cabecera:idioma", "Inglés");
 		pagina = clic(pagina, "cabecera:aplicar");
-		assertTrue(texto(pagina).contains("Base information"));
+		assertTrue(textoMenu(pagina).contains("Base information"));
 		assertTrue(texto(pagina).contains("Sign out"));
 		elegir(pagina, "cabecera:idioma", "Spanish");
 		pagina = clic(pagina, "cabecera:aplicar");
-		assertTrue(texto(pagina).contains("Información base"));
+		assertTrue(textoMenu(pagina).contains("Información base"));
+	}
+
+	@Test
+	void otraPresentacionCambiaLaHojaDeEstilosDeRichFaces() throws Exception {
+		HtmlPage pagina = ingresar("admin", "Admin2026");
+		String hoja = hojaSkin(pagina);
+		elegir(pagina, "cabecera:skin", "Rubí");
+		pagina = clic(pagina, "cabecera:aplicar");
+		assertNotEquals(hoja, hojaSkin(pagina));
+		assertEquals("ruby", ((HtmlSelect) pagina.getElementById("cabecera:skin")).getSelectedOptions().get(0).getValueAttribute());
 	}
 
 	@Test

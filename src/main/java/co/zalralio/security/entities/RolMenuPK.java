@@ -1,7 +1,6 @@
 package co.zalralio.security.entities;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 import javax.persistence.Embeddable;
 import javax.persistence.JoinColumn;
@@ -36,17 +35,40 @@ public class RolMenuPK implements Serializable {
 		this.menu = menu;
 	}
 
+	/* (non-Javadoc)
+	 * @see java.lang.Object#hashCode()
+	 */
 	@Override
 	public int hashCode() {
-		return Objects.hash(rol == null ? null : rol.getId(), menu == null ? null : menu.getId());
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((rol == null) ? 0 : rol.getId());
+		result = prime * result + ((menu == null) ? 0 : menu.getId());
+		return result;
 	}
 
+	/* (non-Javadoc)
+	 * @see java.lang.Object#equals(java.lang.Object)
+	 */
 	@Override
 	public boolean equals(Object obj) {
-		if (!(obj instanceof RolMenuPK)) {
+		if (this == obj)
+			return true;
+		if (obj == null)
 			return false;
-		}
+		if (getClass() != obj.getClass())
+			return false;
 		RolMenuPK other = (RolMenuPK) obj;
-		return Objects.equals(rol == null ? null : rol.getId(), other.rol == null ? null : other.rol.getId()) && Objects.equals(menu == null ? null : menu.getId(), other.menu == null ? null : other.menu.getId());
+		if (rol == null) {
+			if (other.rol != null)
+				return false;
+		} else if (other.rol == null || rol.getId() != other.rol.getId())
+			return false;
+		if (menu == null) {
+			if (other.menu != null)
+				return false;
+		} else if (other.menu == null || menu.getId() != other.menu.getId())
+			return false;
+		return true;
 	}
 }

@@ -1,7 +1,6 @@
 package co.zalralio.security.entities;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
@@ -47,17 +46,46 @@ public class RolMetodoPK implements Serializable {
 		this.permiso = permiso;
 	}
 
+	/* (non-Javadoc)
+	 * @see java.lang.Object#hashCode()
+	 */
 	@Override
 	public int hashCode() {
-		return Objects.hash(rol == null ? null : rol.getId(), metodo == null ? null : metodo.getId(), permiso);
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((rol == null) ? 0 : rol.getId());
+		result = prime * result + ((metodo == null) ? 0 : metodo.getId());
+		result = prime * result + ((permiso == null) ? 0 : permiso.hashCode());
+		return result;
 	}
 
+	/* (non-Javadoc)
+	 * @see java.lang.Object#equals(java.lang.Object)
+	 */
 	@Override
 	public boolean equals(Object obj) {
-		if (!(obj instanceof RolMetodoPK)) {
+		if (this == obj)
+			return true;
+		if (obj == null)
 			return false;
-		}
+		if (getClass() != obj.getClass())
+			return false;
 		RolMetodoPK other = (RolMetodoPK) obj;
-		return Objects.equals(rol == null ? null : rol.getId(), other.rol == null ? null : other.rol.getId()) && Objects.equals(metodo == null ? null : metodo.getId(), other.metodo == null ? null : other.metodo.getId()) && Objects.equals(permiso, other.permiso);
+		if (rol == null) {
+			if (other.rol != null)
+				return false;
+		} else if (other.rol == null || rol.getId() != other.rol.getId())
+			return false;
+		if (metodo == null) {
+			if (other.metodo != null)
+				return false;
+		} else if (other.metodo == null || metodo.getId() != other.metodo.getId())
+			return false;
+		if (permiso == null) {
+			if (other.permiso != null)
+				return false;
+		} else if (!permiso.equals(other.permiso))
+			return false;
+		return true;
 	}
 }

@@ -1,7 +1,6 @@
 package co.zalralio.security.entities;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 import javax.persistence.Embeddable;
 import javax.persistence.JoinColumn;
@@ -36,17 +35,40 @@ public class RolUsuarioPK implements Serializable {
 		this.usuario = usuario;
 	}
 
+	/* (non-Javadoc)
+	 * @see java.lang.Object#hashCode()
+	 */
 	@Override
 	public int hashCode() {
-		return Objects.hash(rol == null ? null : rol.getId(), usuario == null ? null : usuario.getId());
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((rol == null) ? 0 : rol.getId());
+		result = prime * result + ((usuario == null) ? 0 : usuario.getId());
+		return result;
 	}
 
+	/* (non-Javadoc)
+	 * @see java.lang.Object#equals(java.lang.Object)
+	 */
 	@Override
 	public boolean equals(Object obj) {
-		if (!(obj instanceof RolUsuarioPK)) {
+		if (this == obj)
+			return true;
+		if (obj == null)
 			return false;
-		}
+		if (getClass() != obj.getClass())
+			return false;
 		RolUsuarioPK other = (RolUsuarioPK) obj;
-		return Objects.equals(rol == null ? null : rol.getId(), other.rol == null ? null : other.rol.getId()) && Objects.equals(usuario == null ? null : usuario.getId(), other.usuario == null ? null : other.usuario.getId());
+		if (rol == null) {
+			if (other.rol != null)
+				return false;
+		} else if (other.rol == null || rol.getId() != other.rol.getId())
+			return false;
+		if (usuario == null) {
+			if (other.usuario != null)
+				return false;
+		} else if (other.usuario == null || usuario.getId() != other.usuario.getId())
+			return false;
+		return true;
 	}
 }

@@ -1,7 +1,6 @@
 package co.zalralio.security.utils;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 /**
  * Permiso que un rol tiene sobre un modulo (metodo) del sistema.
@@ -24,17 +23,40 @@ public class ModuloPermiso implements Serializable {
 		return permiso;
 	}
 
+	/* (non-Javadoc)
+	 * @see java.lang.Object#hashCode()
+	 */
 	@Override
 	public int hashCode() {
-		return Objects.hash(modulo, permiso);
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((modulo == null) ? 0 : modulo.hashCode());
+		result = prime * result + ((permiso == null) ? 0 : permiso.hashCode());
+		return result;
 	}
 
+	/* (non-Javadoc)
+	 * @see java.lang.Object#equals(java.lang.Object)
+	 */
 	@Override
 	public boolean equals(Object obj) {
-		if (!(obj instanceof ModuloPermiso)) {
+		if (this == obj)
+			return true;
+		if (obj == null)
 			return false;
-		}
+		if (getClass() != obj.getClass())
+			return false;
 		ModuloPermiso other = (ModuloPermiso) obj;
-		return Objects.equals(modulo, other.modulo) && Objects.equals(permiso, other.permiso);
+		if (modulo == null) {
+			if (other.modulo != null)
+				return false;
+		} else if (!modulo.equals(other.modulo))
+			return false;
+		if (permiso == null) {
+			if (other.permiso != null)
+				return false;
+		} else if (!permiso.equals(other.permiso))
+			return false;
+		return true;
 	}
 }

@@ -13,6 +13,7 @@ import static org.mockito.Mockito.when;
 import co.zalralio.pruebas.ContextoFaces;
 import co.zalralio.security.action.IdentityAction;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -25,6 +26,10 @@ import java.util.List;
 import javax.faces.application.FacesMessage;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.apache.commons.io.FileUtils;
@@ -112,6 +117,26 @@ class ControladorReportesTest {
 		return new File(reportes.getCarpetaReportes(), reportes.getNombreArchivoGenerado());
 	}
 
+	/**
+	 * @return respuesta http cuyo cuerpo queda en escrito
+	 */
+	private static HttpServletResponse respuesta(ByteArrayOutputStream escrito) throws Exception {
+		HttpServletResponse respuesta = mock(HttpServletResponse.class);
+		when(respuesta.getOutputStream()).thenReturn(new ServletOutputStream() {
+			public boolean isReady() {
+				return true;
+			}
+
+			public void setWriteListener(WriteListener escucha) {
+			}
+
+			public void write(int b) {
+				escrito.write(b);
+			}
+		});
+		return respuesta;
+	}
+
 	@Test
 	void generaElPdfEnLaCarpetaDeReportesYLoCopiaALaDelUsuario() throws Exception {
 		generar(true);
@@ -135,7 +160,7 @@ class ControladorReportesTest {
 	}
 
 	@Test
-	void conServletDejaElPdfEnLaSesionYRedireccionaAReportes() throws Exception {
+	void conServletDejaElPdfEnLaSesionQueReportesDevuelve() throws Exception {
 		ExternalContext externo = contexto.getExternalContext();
 		HttpSession sesion = mock(HttpSession.class);
 		when(externo.getSession(false)).thenReturn(sesion);
@@ -148,6 +173,19 @@ class ControladorReportesTest {
 		assertEquals("%PDF", new String(bytes.getValue(), 0, 4, US_ASCII));
 		verify(externo).redirect("/erp/Reportes");
 		assertEquals("", reportes.getNombreArchivoGenerado());
+
+		// /Reportes devuelve el pdf de la sesion; sin reporte responde 404
+		HttpServletRequest peticion = mock(HttpServletRequest.class);
+		when(peticion.getSession(false)).thenReturn(sesion);
+		when(sesion.getAttribute("bytes")).thenReturn(bytes.getValue());
+		ByteArrayOutputStream escrito = new ByteArrayOutputStream();
+		HttpServletResponse respuesta = respuesta(escrito);
+		new ServletReportes().doGet(peticion, respuesta);
+		verify(respuesta).setContentType("application/pdf");
+		assertArrayEquals(bytes.getValue(), escrito.toByteArray());
+		when(sesion.getAttribute("bytes")).thenReturn(null);
+		new ServletReportes().doGet(peticion, respuesta);
+		verify(respuesta).sendError(404);
 	}
 
 	@Test
@@ -160,12 +198,15 @@ class ControladorReportesTest {
 					assertThrows(FileNotFoundException.class, () -> reportes.descargarReporte(fuera)).getMessage());
 		}
 
-		// dentro de la carpeta pasa la validacion; con la respuesta ya completa no se escribe (el
-		// ServletOutputStream no carga fuera del servidor: javaee-api no trae sus LocalStrings)
+		// dentro de la carpeta se escribe el archivo en la respuesta
 		File reporte = new File(carpetaUsuario, "descarga.pdf");
 		FileUtils.writeStringToFile(reporte, "%PDF-prueba", US_ASCII);
-		when(contexto.getResponseComplete()).thenReturn(true);
+		ByteArrayOutputStream escrito = new ByteArrayOutputStream();
+		HttpServletResponse respuesta = respuesta(escrito);
+		when(contexto.getExternalContext().getResponse()).thenReturn(respuesta);
 		reportes.descargarReporte(reporte.getPath());
-		verify(contexto).getResponseComplete();
+		assertEquals("%PDF-prueba", escrito.toString(US_ASCII));
+		verify(respuesta).setContentType("application/pdf");
+		verify(contexto).responseComplete();
 	}
 }

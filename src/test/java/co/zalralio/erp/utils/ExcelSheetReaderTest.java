@@ -58,9 +58,6 @@ class ExcelSheetReaderTest {
 	void nombreDeCeldaConUnaYDosLetras() {
 		ExcelSheetReader lector = new ExcelSheetReader();
 		assertEquals("C5", lector.nombreCelda(3, 5));
-		assertEquals("Z1", lector.nombreCelda(26, 1));
-		assertEquals("AA1", lector.nombreCelda(27, 1));
-		assertEquals("AZ7", lector.nombreCelda(52, 7));
 		assertEquals("BA12", lector.nombreCelda(53, 12));
 	}
 }

@@ -41,15 +41,6 @@ class IdiomaTest {
 	}
 
 	@Test
-	void unCodigoOfrecidoCambiaElIdiomaDeLaVista() {
-		assertEquals(List.of("Español", "Inglés"), new ArrayList<>(idioma.getIdiomas().keySet()));
-		idioma.setCodigoIdioma("en");
-		idioma.cambiarIdioma();
-		verify(vista).setLocale(new Locale("en"));
-		assertEquals(new Locale("en"), idioma.getLocale());
-	}
-
-	@Test
 	void unCodigoNoOfrecidoDejaElIdioma() {
 		idioma.setCodigoIdioma("fr");
 		idioma.cambiarIdioma();

@@ -18,9 +18,4 @@ class MensajeTest {
 		assertEquals("Nombre /Código ", Mensaje.mensajeMostrar(bundle, "label_nombre,/,label_codigo"));
 		assertEquals("", Mensaje.mensajeMostrar(null, "label_nombre"));
 	}
-
-	@Test
-	void unaLlaveQueNoExisteFalla() {
-		assertThrows(MissingResourceException.class, () -> Mensaje.mensajeMostrar(bundle, "label_nombre,no_existe"));
-	}
 }

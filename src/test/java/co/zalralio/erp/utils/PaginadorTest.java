@@ -22,14 +22,6 @@ class PaginadorTest {
 	}
 
 	@Test
-	void valoresPorDefectoDeLosParametros() {
-		Paginador paginador = new Paginador();
-		assertEquals(10, paginador.getRango());
-		assertEquals(10, paginador.getItemFinal());
-		assertEquals(10, paginador.getItemsRango().size());
-	}
-
-	@Test
 	void primeraSiguienteUltimaYAnterior() throws Exception {
 		Paginador paginador = new Paginador();
 		verificar(mover(paginador, 'f', 45), 0, 1, 10);

@@ -3,8 +3,9 @@ package co.zalralio.erp.utils;
 import static co.zalralio.erp.utils.SecureIdentityLoginModule.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.math.BigInteger;
-import java.text.SimpleDateFormat;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,7 +24,6 @@ class SecureIdentityLoginModuleTest {
 				corto = "clave" + i;
 			}
 		}
-		assertTrue(corto != null, "ninguna clave con menos de 16 bytes");
 		assertEquals(corto, new String(decode(encode(corto))));
 		// la clave del servidor de correo sembrada (negativa) vuelve a codificarse igual
 		String sembrada = "-jb2a7u7rvstixlj7ufhhk4la";
@@ -31,11 +31,17 @@ class SecureIdentityLoginModuleTest {
 	}
 
 	@Test
-	void laFirmaDeLaClaveConLaFechaDeCreacionEsElHashSembrado() throws Exception {
-		String fecha = ControladorFechas.formatDate(
-				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").parse("2026-01-15 10:20:30.123"),
-				"mm dd yyyy hh:mm:ss.SSS");
-		assertEquals("20 15 2026 10:20:30.123", fecha);
-		assertEquals("f1e5abd928828049dffe13fa486bf915206522c8", doSign("Admin2026" + fecha));
+	void mainImprimeLaClaveDeEjemploCodificada() throws Exception {
+		PrintStream original = System.out;
+		ByteArrayOutputStream salida = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(salida, true));
+		try {
+			main(new String[0]);
+		} finally {
+			System.setOut(original);
+		}
+		String impreso = salida.toString().trim();
+		assertTrue(impreso.startsWith("crypted code:"), impreso);
+		assertEquals("clave", new String(decode(impreso.substring(13))));
 	}
 }

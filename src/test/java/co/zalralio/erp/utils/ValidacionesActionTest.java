@@ -145,10 +145,11 @@ class ValidacionesActionTest {
 		when(inicio.getValue()).thenReturn(new Date(2000));
 		assertEquals("La fecha final debe ser mayor que la fecha inicial.", assertThrows(ValidatorException.class,
 				() -> validaciones.validarFechasContrato(contexto, fin, new Date(1999))).getFacesMessage().getSummary());
-		validaciones.validarFechasContrato(contexto, fin, new Date(2000));
-		validaciones.validarFechasContrato(contexto, fin, null);
+		// la misma fecha o una fecha vacia pasan
+		assertDoesNotThrow(() -> validaciones.validarFechasContrato(contexto, fin, new Date(2000)));
+		assertDoesNotThrow(() -> validaciones.validarFechasContrato(contexto, fin, null));
 		when(inicio.getValue()).thenReturn(null);
-		validaciones.validarFechasContrato(contexto, fin, new Date(0));
+		assertDoesNotThrow(() -> validaciones.validarFechasContrato(contexto, fin, new Date(0)));
 	}
 
 	@Test

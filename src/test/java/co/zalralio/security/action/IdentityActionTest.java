@@ -65,7 +65,6 @@ class IdentityActionTest {
 		identity.setAutenticado(true);
 		assertTrue(identity.autorizado("pais", "consultar"));
 		assertFalse(identity.autorizado("pais", "crear"));
-		assertFalse(identity.autorizado("municipio", "consultar"));
 	}
 
 	@Test

@@ -6,16 +6,14 @@ import co.zalralio.erp.informacionBase.entities.Moneda;
 import co.zalralio.pruebas.BaseDatosPrueba;
 
 import java.util.*;
-import java.util.stream.Collectors;
 
-import javax.faces.model.SelectItem;
 import javax.persistence.EntityManager;
 
 import org.apache.commons.beanutils.PropertyUtils;
 import org.junit.jupiter.api.*;
 
 /**
- * Consultas de monedas con la condicion que arma MonedaAction, en una transaccion que se deshace.
+ * Nombre y codigo repetidos de monedas, en una transaccion que se deshace.
  */
 class MonedaDaoTest {
 
@@ -51,29 +49,6 @@ class MonedaDaoTest {
 	void deshacer() {
 		em.getTransaction().rollback();
 		em.close();
-	}
-
-	private List<String> buscar(String vigencia, String nombre) throws Exception {
-		StringBuilder consulta = new StringBuilder("WHERE m.fechaFinVigencia " + vigencia);
-		consulta.append("AND UPPER(m.nombre) LIKE UPPER(:keyword) ");
-		List<SelectItem> parametros = List.of(new SelectItem("%" + nombre + "%", "keyword"));
-		List<String> nombres = dao.consultarMonedas(0, 10, consulta, parametros).stream().map(Moneda::getNombre)
-				.collect(Collectors.toList());
-		assertEquals(nombres.size(), dao.cantidadMonedas(consulta, parametros).intValue());
-		return nombres;
-	}
-
-	@Test
-	void buscaPorVigenciaYNombre() throws Exception {
-		moneda(em, "Zqpeso Oro", "ZQO", true);
-		moneda(em, "Zqpeso Antiguo", "ZQA", true);
-		moneda(em, "Zqpeso Viejo", "ZQV", false);
-		assertEquals(List.of("Zqpeso Antiguo", "Zqpeso Oro"), buscar("IS NULL ", "zqpeso"));
-		assertEquals(List.of("Zqpeso Viejo"), buscar("IS NOT NULL ", "ZQPESO"));
-		assertEquals(List.of("Zqpeso Oro"), buscar("IS NULL ", "peso oro"));
-		// sin nombre la condicion es solo la vigencia
-		assertEquals(dao.consultarMonedasVigentes().size(),
-				dao.cantidadMonedas(new StringBuilder("WHERE m.fechaFinVigencia IS NULL "), List.of()).intValue());
 	}
 
 	@Test

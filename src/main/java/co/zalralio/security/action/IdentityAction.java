@@ -126,7 +126,8 @@ public class IdentityAction implements Serializable {
 		boolean sinRoles = false;
 
 		try {
-			Usuario usuarioAutenticado = dao.consultarNombreUsuario(this.nombreUsuario);
+			Usuario usuarioAutenticado = nombreUsuario ? dao.consultarNombreUsuario(this.nombreUsuario)
+					: dao.consultarIdentificacion(this.id);
 			
 			if(usuarioAutenticado != null){
 				if (this.password != null) {

@@ -132,6 +132,17 @@ public class IdentityDao implements Serializable {
 		em.merge(registroSesion);
 	}
 
+	/**
+	 * Consulta el usuario por su identificacion
+	 * 
+	 * @param idUsuario
+	 * @return el usuario o null si no existe
+	 * @throws Exception
+	 */
+	public Usuario consultarIdentificacion(final Integer idUsuario) throws Exception {
+		return em.find(Usuario.class, idUsuario);
+	}
+
 	public Usuario consultarNombreUsuario(final String username)
 			throws Exception {
 

@@ -9,12 +9,13 @@ import co.zalralio.security.entities.PerfilSistema;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ReporteErrores implements Serializable, Runnable{
 
 	private Exception exception;
-	private static List<String> seleccionExcp = new ArrayList<String>();
+	private static List<String> seleccionExcp = Collections.synchronizedList(new ArrayList<String>());
 	
 	public ReporteErrores(Exception exception){
 		this.exception = exception;
@@ -23,7 +24,7 @@ public class ReporteErrores implements Serializable, Runnable{
 	public static void ejecutarHiloReporteErrorMetAsync(Exception e){
 		try {
 			if(null == seleccionExcp){
-				seleccionExcp = new ArrayList<String>();
+				seleccionExcp = Collections.synchronizedList(new ArrayList<String>());
 			}
 			if(null != e && !seleccionExcp.contains(e.toString())){
 				seleccionExcp.add(e.toString());

@@ -80,8 +80,8 @@ class IdentityActionTest {
 
 	@Test
 	void ingresaPorIdentificacion() {
+		// solo la identificacion, sin nombre de usuario
 		identity.setId(1);
-		identity.setNombreUsuario("admin");
 		identity.setPassword("Admin2026");
 		assertTrue(identity.login(false));
 		assertEquals("Administrador", identity.getNombreRoles());

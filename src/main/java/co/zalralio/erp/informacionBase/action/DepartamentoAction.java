@@ -227,6 +227,7 @@ public class DepartamentoAction implements Serializable {
 				this.departamento = departamento;
 			}
 			cargarComboPaises();
+			banderaSalida = "1";
 		} catch (Exception e) {
 			ControladorContexto.mensajeError(e);
 		}
@@ -266,6 +267,7 @@ public class DepartamentoAction implements Serializable {
 			if ("no".equals(vigencia)) {
 				condicionVigencia = "IS NOT NULL ";
 			}
+			cargarComboPaises();
 			// Recoge el resultado de la búsqueda avanzada y establecer su
 			// respectivo mensaje combinado
 			busquedaAvanzada(consulta, parametros, bundle, unionMensajesBusqueda, bundleInfo);
@@ -293,7 +295,6 @@ public class DepartamentoAction implements Serializable {
 				}
 			}
 			validaciones.setMensajeBusqueda(mensajeBusqueda);
-			cargarComboPaises();
 		} catch (Exception e) {
 			ControladorContexto.mensajeError(e);
 		}
@@ -482,6 +483,7 @@ public class DepartamentoAction implements Serializable {
 			}
 		} catch (Exception e) {
 			ControladorContexto.mensajeError(e);
+			((UIInput) toValidate).setValid(false);
 		}
 	}
 	/**

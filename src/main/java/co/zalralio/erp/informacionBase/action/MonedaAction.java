@@ -258,6 +258,7 @@ public class MonedaAction implements Serializable {
 			}
 		} catch (Exception e) {
 			ControladorContexto.mensajeError(e);
+			((UIInput) toValidate).setValid(false);
 		}
 	}
 
@@ -299,6 +300,7 @@ public class MonedaAction implements Serializable {
 			}
 		} catch (Exception e) {
 			ControladorContexto.mensajeError(e);
+			((UIInput) toValidate).setValid(false);
 		}
 	}
 

@@ -229,6 +229,7 @@ public class MunicipioAction implements Serializable {
 			if ("no".equals(vigencia)) {
 				condicionVigencia = "IS NOT NULL ";
 			}
+			llenarPaises();
 			busquedaAvanzada(consulta, parametros, bundle, unionMensajesBusqueda, bundleInfo);
 			Long cantidadMunicipios = municipioDao.cantidadMunicipios(condicionVigencia, consulta, parametros);
 			if (cantidadMunicipios != null) {
@@ -255,7 +256,6 @@ public class MunicipioAction implements Serializable {
 				}
 			}
 			validaciones.setMensajeBusqueda(mensajeBusqueda);
-			llenarPaises();
 		} catch (Exception e) {
 			ControladorContexto.mensajeError(e);
 		}
@@ -487,6 +487,7 @@ public class MunicipioAction implements Serializable {
 			}
 		} catch (Exception e) {
 			ControladorContexto.mensajeError(e);
+			((UIInput) toValidate).setValid(false);
 		}
 	}
 	

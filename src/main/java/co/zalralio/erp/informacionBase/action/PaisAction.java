@@ -406,6 +406,7 @@ public class PaisAction implements Serializable {
 			}
 		} catch (Exception e) {
 			ControladorContexto.mensajeError(e);
+			((UIInput) toValidate).setValid(false);
 		}
 	}
 

@@ -299,6 +299,7 @@ public class TipoDocumentoAction implements Serializable
 		catch (Exception e)
 		{
 			ControladorContexto.mensajeError(e);
+			((UIInput) toValidate).setValid(false);
 		}
 	}
 }

@@ -1,8 +1,11 @@
 package co.zalralio.it;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import co.zalralio.erp.utils.email.Email;
+import co.zalralio.erp.utils.email.EmailSender;
 import co.zalralio.pruebas.ServidorPruebas;
 import co.zalralio.security.action.PerfilSistemaAction;
 import co.zalralio.security.entities.PerfilSistema;
@@ -15,6 +18,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.mail.internet.AddressException;
 import javax.mail.internet.MimeMessage;
 
 import org.htmlunit.html.HtmlPage;
@@ -88,5 +92,12 @@ class ReporteErroresIT extends PruebaNavegador {
 		assertEquals(antes + 1, esperarCorreos(antes).size());
 		Thread.sleep(2000);
 		assertEquals(antes + 1, correos().size());
+
+		// un correo que no se puede armar no se da por enviado
+		Email email = new Email();
+		email.addTo("prueba@@localhost");
+		email.setSubject("sin enviar");
+		email.setContent("sin enviar");
+		assertThrows(AddressException.class, () -> EmailSender.sendEmail(email));
 	}
 }

@@ -5,7 +5,7 @@
  * Several of them read the "mensaje" bundle from the current FacesContext. On failure they log
  * through Parametros, add a global error FacesMessage and return null, so they must run inside a
  * faces request. validarRangoFecha is the only instance method: a request-scoped validator that
- * checks a component's value against its mindate or maxdate attribute using formatearFecha.
+ * checks a component's value against its mindate and maxdate attributes using formatearFecha.
  */
 package co.zalralio.erp.utils;
 
@@ -24,6 +24,7 @@ import javax.faces.bean.ManagedBean;
 import javax.faces.bean.RequestScoped;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
+import javax.faces.validator.ValidatorException;
 
 @ManagedBean
 @RequestScoped
@@ -305,7 +306,6 @@ public class ControladorFechas implements Serializable {
                 //Formateando la fecha mínima a mes, día, año y hora.
                 mindate = formatearFecha( mindate, formatoFechaHora );
                 Date minHora = formatearFecha( mindate, formatoHora );
-                // mindate takes precedence, and maxdate is examined only when mindate is null.
                 // results > 0 means the value is earlier than the minimum: with a minimum of
                 // 10:00:00 and a value of 09:59:59 on the same day, ban becomes true.
                 results = mindate.compareTo( valorFecha );
@@ -318,9 +318,10 @@ public class ControladorFechas implements Serializable {
                         ban = true;
                     }
                 }
+            }
 
             //Si viene maxDate.
-            } else if( maxdate != null ) {
+            if( maxdate != null ) {
                 //Formateando la fecha máxima a mes, día, año y hora.
                 maxdate = formatearFecha( maxdate, formatoFechaHora );
                 Date maxHora = formatearFecha( maxdate, formatoHora );
@@ -337,9 +338,9 @@ public class ControladorFechas implements Serializable {
             }
 
             if( ban ) {
-                // The message is tied to the component's client id, with its summary from
-                // message_validar_rango_fecha and no detail.
-                contexto.addMessage( clientId, new FacesMessage( FacesMessage.SEVERITY_ERROR, bundle.getString( "message_validar_rango_fecha" ), null ) );
+                // JSF ties the message to the component's client id and marks the component
+                // invalid; the summary comes from message_validar_rango_fecha, with no detail.
+                throw new ValidatorException( new FacesMessage( FacesMessage.SEVERITY_ERROR, bundle.getString( "message_validar_rango_fecha" ), null ) );
             }
         }
     }
@@ -576,12 +577,13 @@ public class ControladorFechas implements Serializable {
         Date fechaNac = null;
 
         // The input must be "MM/dd/yyyy", month first. On a parse failure,
-        // ControladorContexto.mensajeError reports it and fechaNac stays null.
+        // ControladorContexto.mensajeError reports it and the method returns null.
         try {
             //Convirtiendo la fecha de nacimiento ingresada por el usuario.
             fechaNac = new SimpleDateFormat( "MM/dd/yyyy" ).parse( fecha );
         } catch( Exception ex ) {
             ControladorContexto.mensajeError( ex, null, null );
+            return null;
         }
 
         //Genera la instancia de la clase Calendario

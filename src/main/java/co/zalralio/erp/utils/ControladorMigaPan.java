@@ -180,7 +180,8 @@ public class ControladorMigaPan implements Serializable {
 			for (String expresion : expresiones) {
 				// valida el label que se va recorrer
 				if (expresion.contains("label_") || expresion.contains("_label")) {
-					// obtiene el label del bundle.
+					// obtiene el label del bundle; sin el valor local de una parte anterior.
+					seccionLabel.setValue(null);
 					seccionLabel.setValueExpression("value", Parametros.getValueExpression(expresion));
 				} else {
 					seccionLabel.setValue(expresion);

@@ -2,6 +2,7 @@ package co.zalralio.erp.utils;
 
 import co.zalralio.security.action.IdentityAction;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -257,24 +258,31 @@ public class ControladorReportes implements Serializable {
 					}
 				} else {
 					//exportar a xls - excel
+					// Valida el directorio si este existe sino lo crea
+					verificarDirectorio(getCarpetaReportes());
 					File outputFile = new File(ruta);
-					FileOutputStream fos = new FileOutputStream(outputFile);
-					JRXlsExporter exporterXLS = new JRXlsExporter();
-					exporterXLS.setExporterInput(new SimpleExporterInput(print));
-					exporterXLS.setExporterOutput(new SimpleOutputStreamExporterOutput(fos));
-					SimpleXlsReportConfiguration configuration = new SimpleXlsReportConfiguration();
-					configuration.setOnePagePerSheet(true);
-					configuration.setDetectCellType(true);
-					configuration.setCollapseRowSpan(false);
-					exporterXLS.setConfiguration(configuration);
-					exporterXLS.exportReport();
-					//cierre del fos
-					fos.close();
+					//el fos se cierra al terminar o al fallar la exportacion
+					try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+						JRXlsExporter exporterXLS = new JRXlsExporter();
+						exporterXLS.setExporterInput(new SimpleExporterInput(print));
+						exporterXLS.setExporterOutput(new SimpleOutputStreamExporterOutput(fos));
+						SimpleXlsReportConfiguration configuration = new SimpleXlsReportConfiguration();
+						configuration.setOnePagePerSheet(true);
+						configuration.setDetectCellType(true);
+						configuration.setCollapseRowSpan(false);
+						exporterXLS.setConfiguration(configuration);
+						exporterXLS.exportReport();
+					}
 					// copia el reporte al servidor.
 					copiarReporteServidor(fileName);
 					// variable asignar el nombre del reporte generado
 					nombreArchivoGenerado = fileName;
-				    Runtime.getRuntime().exec("rundll32 SHELL32.DLL,ShellExec_RunDLL " + outputFile);
+					// el reporte ya quedo generado: si no se puede abrir el archivo solo queda en el log
+					try {
+						new ProcessBuilder("rundll32", "SHELL32.DLL,ShellExec_RunDLL", outputFile.getPath()).start();
+					} catch (IOException e) {
+						ControladorContexto.printErrorLog(e);
+					}
 				}
 			}
 		}catch (Exception e) {
@@ -351,8 +359,10 @@ public class ControladorReportes implements Serializable {
 						ControladorContexto.redirect("/Reportes");
 					}
 					// envia el pdf generado a la impresora predeterminada
-					FileInputStream inputStream = null;
-				    inputStream = new FileInputStream(getCarpetaReportes() +"/"+ fileName);
+					// sin archivo generado se imprime el pdf desde memoria
+					InputStream inputStream = null;
+				    inputStream = generarFile ? new FileInputStream(getCarpetaReportes() +"/"+ fileName)
+				    		: new ByteArrayInputStream(JasperExportManager.exportReportToPdf(print));
 				    DocFlavor docFlavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
 				    Doc document = new SimpleDoc(inputStream, docFlavor, null);
 				    PrintRequestAttributeSet requestAttributeSet = new HashPrintRequestAttributeSet();
@@ -403,20 +413,18 @@ public class ControladorReportes implements Serializable {
 				if(!fileServidorDir.exists())
 					fileServidorDir.mkdirs();
 
-				//file entrada
-				InputStream in = new FileInputStream(fileACopiar);
-				//file resultado
-				OutputStream out = new FileOutputStream(fileServidor);
-				//crea arreglo byte
-				byte[] buf = new byte[1024];
-				//Declara int del largo.
-				int len;
-				//incrementador de copiado.
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
+				//file entrada y file resultado, se cierran al terminar o al fallar la copia
+				try (InputStream in = new FileInputStream(fileACopiar);
+						OutputStream out = new FileOutputStream(fileServidor)) {
+					//crea arreglo byte
+					byte[] buf = new byte[1024];
+					//Declara int del largo.
+					int len;
+					//incrementador de copiado.
+					while ((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					}
 				}
-				in.close();
-				out.close();
 			}
 		}
 	}
@@ -489,25 +497,25 @@ public class ControladorReportes implements Serializable {
 		}
 		//contexto actual.
 		FacesContext ctx = FacesContext.getCurrentInstance();
-		//inicializa el fichero de entrada.
-		FileInputStream fis = new FileInputStream(reporte);
-		byte[] bytes = new byte[1000];
-		int read = 0;
-		if (!ctx.getResponseComplete()) {
-			String fileName = reporte.getName();
-			String contentType = "application/pdf";
-			HttpServletResponse response = (HttpServletResponse) ctx.getExternalContext().getResponse();
-			response.setContentType(contentType);
-			response.setHeader("Content-Disposition", "attachment;filename=\"" + fileName + "\"");
-			ServletOutputStream out = response.getOutputStream();
-			
-			while ((read = fis.read(bytes)) != -1) {
-				out.write(bytes, 0, read);
+		//inicializa el fichero de entrada, se cierra al terminar o al fallar la descarga.
+		try (FileInputStream fis = new FileInputStream(reporte)) {
+			byte[] bytes = new byte[1000];
+			int read = 0;
+			if (!ctx.getResponseComplete()) {
+				String fileName = reporte.getName();
+				String contentType = fileName.endsWith(".xls") ? "application/vnd.ms-excel" : "application/pdf";
+				HttpServletResponse response = (HttpServletResponse) ctx.getExternalContext().getResponse();
+				response.setContentType(contentType);
+				response.setHeader("Content-Disposition", "attachment;filename=\"" + fileName + "\"");
+				ServletOutputStream out = response.getOutputStream();
+				
+				while ((read = fis.read(bytes)) != -1) {
+					out.write(bytes, 0, read);
+				}
+				out.flush();
+				out.close();
+				ctx.responseComplete();
 			}
-			out.flush();
-			out.close();
-			fis.close();
-			ctx.responseComplete();
 		}
 	}
 }

@@ -221,6 +221,7 @@ public class EncodeFilter implements Filter, Serializable {
 
 		} catch (Exception e) {
 			ControladorContexto.mensajeError(e);
+			((UIInput) toValidate).setValid(false);
 		}
 	}
 

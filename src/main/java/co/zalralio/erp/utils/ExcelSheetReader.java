@@ -42,12 +42,18 @@ public class ExcelSheetReader implements Serializable {
 
 		FileInputStream fileInputStream = new FileInputStream(fileName);
 
-		if ("xlsx".equals(suffix)) {
-			workbook = new XSSFWorkbook(fileInputStream);
-		}
-		else if ("xls".equals(suffix)) {
-			POIFSFileSystem fsFileSystem = new POIFSFileSystem(fileInputStream);
-			workbook = new HSSFWorkbook(fsFileSystem);
+		try {
+			if ("xlsx".equals(suffix)) {
+				workbook = new XSSFWorkbook(fileInputStream);
+			}
+			else if ("xls".equals(suffix)) {
+				POIFSFileSystem fsFileSystem = new POIFSFileSystem(fileInputStream);
+				workbook = new HSSFWorkbook(fsFileSystem);
+			}
+		} catch (Exception e) {
+			// un archivo que no se puede leer como libro no deja el stream abierto
+			fileInputStream.close();
+			throw e;
 		}
 
 		if (workbook != null) {

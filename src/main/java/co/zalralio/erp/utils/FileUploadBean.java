@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.nio.channels.FileChannel;
@@ -78,7 +79,9 @@ public class FileUploadBean implements Serializable {
 						fileExist(ubicacion);
 						file = new File(ubicacion, reName);
 						output = new FileOutputStream(file);
-						IOUtils.copy(uploadedFile.getInputstream(), output);
+						try (InputStream input = uploadedFile.getInputstream()) {
+							IOUtils.copy(input, output);
+						}
 					} catch (Exception e) {
 						// Only the file in the current location is removed on failure. Copies
 						// already written to earlier locations stay, and fileName keeps its
@@ -146,18 +149,13 @@ public class FileUploadBean implements Serializable {
 	 */
 	public static void copyFile(File origen, File destino) throws IOException {
 
-		// Both channels are closed only after the whole length of origen has been passed to
-		// transferTo in a single call.
-		FileChannel in = new FileInputStream(origen).getChannel();// canal de
-																	// entrada
-		FileChannel out = new FileOutputStream(destino).getChannel(); // canal
-																		// de
-																		// salida
-		// copiar el archivo
-		in.transferTo(0, origen.length(), out);
-		// cerrar los canales
-		in.close();
-		out.close();
+		// The whole length of origen is passed to transferTo in a single call. Both channels are
+		// closed when it ends, or when opening a channel or the transfer fails.
+		try (FileChannel in = new FileInputStream(origen).getChannel(); // canal de entrada
+				FileChannel out = new FileOutputStream(destino).getChannel()) { // canal de salida
+			// copiar el archivo
+			in.transferTo(0, origen.length(), out);
+		}
 	}
 
 }

@@ -28,7 +28,7 @@ public class Idioma implements Serializable {
 	/**
 	 * Static, so every session reads the same map, and each call to loadCombo replaces it.
 	 */
-	private static Map<String, Object> idiomas;
+	private static volatile Map<String, Object> idiomas;
 
 	public Idioma(){}
 	
@@ -49,7 +49,7 @@ public class Idioma implements Serializable {
 	}
 
 	@PostConstruct
-	private static void cargaInicial(){
+	private void cargaInicial(){
 		Locale localeInit = new Locale(PropertiesManagerUtils.getProperty("locate.idioma.default"));
 		ControladorContexto.setLocale(localeInit);
 		loadCombo();
@@ -57,9 +57,11 @@ public class Idioma implements Serializable {
 	
 	private static void loadCombo(){
 		ResourceBundle bundle = ControladorContexto.getBundle("mensaje");
-		idiomas = new LinkedHashMap<String, Object>();
+		// se llena un mapa nuevo y luego se publica, otra sesion nunca ve uno a medio llenar
+		Map<String, Object> idiomas = new LinkedHashMap<String, Object>();
         idiomas.put(bundle.getString("label_spanish"), new Locale("ES"));
         idiomas.put(bundle.getString("label_english"), Locale.ENGLISH);
+        Idioma.idiomas = idiomas;
 	}
 	
 	public void cambiarIdioma() {

@@ -147,7 +147,8 @@ public class Paginador implements Serializable, Cloneable {
             case 'l':
                 // Offset of the last page's first item. Example: 45 items with rango 10 gives
                 // ceil(4.5)=5, minus 1 is 4, times 10 is 40, so items 41 to 50, capped to 45.
-                inicio = (int) ((Math.ceil((double) totalItems / rango) - 1) * rango);				
+                // With no items the offset stays 0.
+                inicio = (int) (Math.max(Math.ceil((double) totalItems / rango) - 1, 0) * rango);				
                 itemInicial = inicio + 1;
                 itemFinal = inicio + rango;
                 if (itemFinal > totalItems) {
@@ -210,7 +211,7 @@ public class Paginador implements Serializable, Cloneable {
                 }
                 break;
             case 'l':
-                inicio = (int) ((Math.ceil((double) totalItems / rango) - 1) * rango);				
+                inicio = (int) (Math.max(Math.ceil((double) totalItems / rango) - 1, 0) * rango);				
                 itemInicial = inicio + 1;
                 itemFinal = inicio + rango;
                 if (itemFinal > totalItems) {

@@ -27,7 +27,7 @@ public class Presentacion implements Serializable {
 	
 	//presentación por defecto
 	private String skin = PropertiesManagerUtils.getProperty("locate.skin.default");
-	private static Map<String, Object> presentaciones;
+	private static volatile Map<String, Object> presentaciones;
 	
 	public Presentacion(){}
 	
@@ -48,7 +48,8 @@ public class Presentacion implements Serializable {
 		ResourceBundle bundle = ControladorContexto.getBundle("mensaje");
 		String skins = PropertiesManagerUtils.getProperty("locate.skins");
 		
-		presentaciones = new LinkedHashMap<String, Object>();
+		// se llena un mapa nuevo y luego se publica, otra sesion nunca ve uno a medio llenar
+		Map<String, Object> presentaciones = new LinkedHashMap<String, Object>();
 		if(skins!=null && !"".equals(skins)){
 			List<SelectItem> labelsSkins = new ArrayList<>();
 			// Entries are separated by ';', each in the form "labelKey,value". An entry without
@@ -72,6 +73,7 @@ public class Presentacion implements Serializable {
 				presentaciones.put(selectItem.getLabel(), selectItem.getValue());
 			}
 		}
+		Presentacion.presentaciones = presentaciones;
 	}
 	
 	/**

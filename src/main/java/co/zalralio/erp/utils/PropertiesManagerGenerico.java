@@ -36,9 +36,10 @@ public class PropertiesManagerGenerico implements Serializable {
             urlResource += "_" + lang + ".properties";
             // getResourceAsStream returns null when no such resource exists, and Properties.load
             // then throws.
-            InputStream systemParametersFile = PropertiesManagerGenerico.class.getClassLoader().getResourceAsStream(urlResource);
-            systemParameters = new Properties();
-            systemParameters.load(systemParametersFile);
+            try (InputStream systemParametersFile = PropertiesManagerGenerico.class.getClassLoader().getResourceAsStream(urlResource)) {
+                systemParameters = new Properties();
+                systemParameters.load(systemParametersFile);
+            }
         } else {
             // Reached when faces-config is absent or has no var matching resource.
             throw new Exception("No se encontro ningun recurso con el nombre " +  resource + " en el faces-config");
@@ -46,9 +47,10 @@ public class PropertiesManagerGenerico implements Serializable {
     }
 
     public PropertiesManagerGenerico(String resource) throws Exception {
-        InputStream systemParametersFile = PropertiesManagerGenerico.class.getClassLoader().getResourceAsStream(resource);
-        systemParameters = new Properties();
-        systemParameters.load(systemParametersFile);
+        try (InputStream systemParametersFile = PropertiesManagerGenerico.class.getClassLoader().getResourceAsStream(resource)) {
+            systemParameters = new Properties();
+            systemParameters.load(systemParametersFile);
+        }
 
     }
 

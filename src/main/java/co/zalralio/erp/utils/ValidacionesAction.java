@@ -172,7 +172,7 @@ public class ValidacionesAction  implements Serializable {
 			// Cantidad -- Tipo Empaque
 			Integer valorAsociado = (Integer) campoInput.getValue();
 			if (valorAsociado != null && valorAsociado instanceof Integer) {
-				if (valorAsociado >= 0 && valorCombo == 0) {
+				if (valorAsociado > 0 && valorCombo == 0) {
 					contexto.addMessage(campoInput.getClientId(), new FacesMessage(FacesMessage.SEVERITY_ERROR, MessageFormat.format(bundle.getString(mensajeAsociado), campoInput.getLabel()), null));
 				}
 			}
@@ -180,7 +180,7 @@ public class ValidacionesAction  implements Serializable {
 			// Cantidad -- Unidad de Medida
 			Double valorAsociado = (Double) campoInput.getValue();
 			if (valorAsociado != null && valorAsociado instanceof Double) {
-				if (valorAsociado >= 0 && valorCombo == 0) {
+				if (valorAsociado > 0 && valorCombo == 0) {
 					contexto.addMessage(campoInput.getClientId(), new FacesMessage(FacesMessage.SEVERITY_ERROR, MessageFormat.format(bundle.getString(mensajeAsociado), campoInput.getLabel()), null));
 				}
 			}
@@ -235,7 +235,7 @@ public class ValidacionesAction  implements Serializable {
 		} catch (Exception e) {
 			String mindateS = (String) toValidate.getAttributes().get("mindate");
 			if (mindateS.contains("today")) {
-				mindate = new Date();
+				mindate = ControladorFechas.inicioDeDia(new Date());
 			}
 		}
 		Date maxdate = null;

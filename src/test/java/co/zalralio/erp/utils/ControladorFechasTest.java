@@ -12,6 +12,7 @@ import java.util.*;
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
+import javax.faces.validator.ValidatorException;
 
 import org.junit.jupiter.api.*;
 
@@ -42,14 +43,24 @@ class ControladorFechasTest {
 		return new SimpleDateFormat(FORMATO).format(fecha).substring(0, largo);
 	}
 
-	private boolean fueraDeRango(Object valor, String limite, Object fecha, String validarHora) {
+	/**
+	 * @param limites nombre y valor de cada limite: mindate, maxdate o los dos
+	 * @return si el validador rechaza el valor con el mensaje del rango
+	 */
+	private boolean fueraDeRango(Object valor, String validarHora, Object... limites) {
 		UIComponent componente = mock(UIComponent.class);
-		Map<String, Object> atributos = new HashMap<>(Map.of(limite, fecha));
+		Map<String, Object> atributos = new HashMap<>();
+		for (int i = 0; i < limites.length; i += 2) {
+			atributos.put((String) limites[i], limites[i + 1]);
+		}
 		atributos.put("validarHora", validarHora);
 		when(componente.getAttributes()).thenReturn(atributos);
-		mensajes.clear();
-		new ControladorFechas().validarRangoFecha(contexto, componente, valor);
-		return mensajes.size() == 1 && "La fecha está fuera del rango permitido.".equals(mensajes.get(0).getSummary());
+		try {
+			new ControladorFechas().validarRangoFecha(contexto, componente, valor);
+			return false;
+		} catch (ValidatorException e) {
+			return "La fecha está fuera del rango permitido.".equals(e.getFacesMessage().getSummary());
+		}
 	}
 
 	@Test
@@ -87,6 +98,11 @@ class ControladorFechasTest {
 	}
 
 	@Test
+	void edadDeUnaFechaQueNoEsMesDiaAnyo() {
+		assertNull(calcularEdad("1990-05-20"));
+	}
+
+	@Test
 	void horasEntreFechasEInicioYFinDelDia() throws Exception {
 		Date inicio = fecha("2024-05-15 13:45:10.500");
 		assertEquals(1.5, restarFechas(inicio, new Date(inicio.getTime() + 90 * 60000)));
@@ -98,22 +114,26 @@ class ControladorFechasTest {
 	@Test
 	void rangoConFechasMinimaYMaxima() throws Exception {
 		Date limite = fecha("2024-05-10 10:00");
-		assertTrue(fueraDeRango(fecha("2024-05-10 09:59:59"), "mindate", limite, null));
+		assertTrue(fueraDeRango(fecha("2024-05-10 09:59:59"), null, "mindate", limite));
 		// los milisegundos no cuentan; con validarHora "si" el limite es excluyente
-		assertFalse(fueraDeRango(fecha("2024-05-10 10:00:00.900"), "mindate", limite, null));
-		assertTrue(fueraDeRango(fecha("2024-05-10 10:00:00.900"), "mindate", limite, "si"));
-		assertTrue(fueraDeRango(fecha("2024-05-10 10:00:01"), "maxdate", limite, null));
-		assertTrue(fueraDeRango(limite, "maxdate", limite, "si"));
-		assertFalse(fueraDeRango(fecha("2024-05-10 09:00"), "maxdate", limite, "si"));
+		assertFalse(fueraDeRango(fecha("2024-05-10 10:00:00.900"), null, "mindate", limite));
+		assertTrue(fueraDeRango(fecha("2024-05-10 10:00:00.900"), "si", "mindate", limite));
+		assertTrue(fueraDeRango(fecha("2024-05-10 10:00:01"), null, "maxdate", limite));
+		assertTrue(fueraDeRango(limite, "si", "maxdate", limite));
+		assertFalse(fueraDeRango(fecha("2024-05-10 09:00"), "si", "maxdate", limite));
+		// con los dos limites tambien se revisa el maximo
+		Date minimo = fecha("2024-05-01");
+		assertTrue(fueraDeRango(fecha("2024-05-11"), null, "mindate", minimo, "maxdate", limite));
+		assertFalse(fueraDeRango(fecha("2024-05-09"), null, "mindate", minimo, "maxdate", limite));
 	}
 
 	@Test
 	void rangoConHoyComoLimite() {
 		Date ayer = new Date(System.currentTimeMillis() - 86400000L);
 		Date manyana = new Date(System.currentTimeMillis() + 86400000L);
-		assertTrue(fueraDeRango(ayer, "mindate", "today", null));
-		assertFalse(fueraDeRango(manyana, "mindate", "today", null));
-		assertTrue(fueraDeRango(manyana, "maxdate", "today", null));
-		assertFalse(fueraDeRango(ayer, "maxdate", "today", null));
+		assertTrue(fueraDeRango(ayer, null, "mindate", "today"));
+		assertFalse(fueraDeRango(manyana, null, "mindate", "today"));
+		assertTrue(fueraDeRango(manyana, null, "maxdate", "today"));
+		assertFalse(fueraDeRango(ayer, null, "maxdate", "today"));
 	}
 }

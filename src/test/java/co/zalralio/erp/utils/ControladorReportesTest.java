@@ -149,14 +149,23 @@ class ControladorReportesTest {
 	}
 
 	@Test
-	void generaElXlsConLosDatosAunqueFalleLaLlamadaARundll32() throws Exception {
+	void generaElXlsEnUnaCarpetaNuevaAunqueFalleLaLlamadaARundll32() throws Exception {
+		reportes.setCarpetaReportes(carpetaUsuario + "/xls");
 		generar(false);
+		assertTrue(mensajes.isEmpty());
 		assertTrue(generado().getName().endsWith(".xls"));
 		try (ExcelExtractor extractor = new ExcelExtractor(new HSSFWorkbook(new FileInputStream(generado())))) {
 			String texto = extractor.getText();
 			assertTrue(texto.contains("Listado de prueba") && texto.contains("Cali"), texto);
 		}
 		assertTrue(new File(carpetaUsuario, generado().getName()).isFile());
+	}
+
+	@Test
+	void etiquetaSinArchivoSeImprimeDesdeMemoria() {
+		reportes.setGenerarFile(false);
+		reportes.generarEtiqueta(List.<Object>of(new Fila("Bogota")), PLANTILLA, new HashMap<>(), "ref");
+		assertTrue(mensajes.isEmpty());
 	}
 
 	@Test

@@ -2,13 +2,18 @@ package co.zalralio.erp.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import co.zalralio.pruebas.ContextoFaces;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.faces.application.FacesMessage;
+import javax.faces.component.UIInput;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -38,5 +43,15 @@ class EncodeFilterTest {
 		assertEquals("<script>alert(1)</script>", EncodeFilter.canonicalize(entrada));
 		assertFalse(EncodeFilter.validarXSS(entrada, "formulario:nombre", null));
 		assertFalse(mensajes.isEmpty());
+	}
+
+	@Test
+	void unErrorAlValidarDejaElCampoInvalido() {
+		// la propiedad de la expresion regular no existe en erp.properties
+		UIInput campo = mock(UIInput.class);
+		when(campo.getAttributes()).thenReturn(Map.of("nameRegEx", "locate.regex.no.existe"));
+		when(campo.getClientId()).thenReturn("formulario:nombre");
+		EncodeFilter.validarScripting(null, campo, "Bogota");
+		verify(campo).setValid(false);
 	}
 }

@@ -30,7 +30,7 @@ class IdiomaTest {
 		// el @PostConstruct que correria el contenedor
 		Method cargaInicial = Idioma.class.getDeclaredMethod("cargaInicial");
 		cargaInicial.setAccessible(true);
-		cargaInicial.invoke(null);
+		cargaInicial.invoke(idioma);
 		verify(vista).setLocale(new Locale("es"));
 		clearInvocations(vista);
 	}

@@ -33,6 +33,8 @@ class PaginadorTest {
 	@Test
 	void primeraConMenosRegistrosQueElRangoSeTopaEnElTotal() throws Exception {
 		verificar(mover(new Paginador(), 'f', 4), 0, 1, 4);
+		// sin registros la ultima pagina no queda antes del primero
+		verificar(mover(new Paginador(), 'l', 0), 0, 1, 0);
 	}
 
 	@Test

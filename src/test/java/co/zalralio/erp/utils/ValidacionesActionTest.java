@@ -12,6 +12,7 @@ import java.util.*;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIInput;
+import javax.faces.component.html.HtmlInputText;
 import javax.faces.component.html.HtmlSelectOneMenu;
 import javax.faces.context.FacesContext;
 import javax.faces.model.SelectItem;
@@ -135,6 +136,28 @@ class ValidacionesActionTest {
 		assertEquals(List.of("Ya existe un registro con este valor, verifique."), resumenes());
 		validaciones.validarDiferenteIdCombo(contexto, combo, 0);
 		assertEquals(List.of("Campo obligatorio."), resumenes());
+	}
+
+	@Test
+	void cantidadMayorQueCeroPideElCombo() {
+		HtmlInputText cantidad = mock(HtmlInputText.class);
+		UIInput combo = campo("idAsociado", "cantidad", "bundle", "mensaje", "mensaje", "message_campo_requerido");
+		when(combo.findComponent("cantidad")).thenReturn(cantidad);
+		when(cantidad.getValue()).thenReturn(0);
+		validaciones.validarDuoTxtCombo(contexto, combo, 0);
+		assertTrue(mensajes.isEmpty());
+		when(cantidad.getValue()).thenReturn(2);
+		validaciones.validarDuoTxtCombo(contexto, combo, 0);
+		assertEquals(List.of("Campo obligatorio."), resumenes());
+	}
+
+	@Test
+	void rangoDesdeHoyAceptaLaFechaDeHoy() {
+		UIInput fecha = campo("mindate", "today");
+		validaciones.validarRangoFecha(contexto, fecha, ControladorFechas.inicioDeDia(new Date()));
+		assertTrue(mensajes.isEmpty());
+		validaciones.validarRangoFecha(contexto, fecha, new Date(System.currentTimeMillis() - 86400000L));
+		assertEquals(List.of("La fecha está fuera del rango permitido."), resumenes());
 	}
 
 	@Test

@@ -98,6 +98,9 @@ public class EmailSender implements Serializable {
 
 		} catch (Exception ex) {
 			ControladorContexto.printErrorLog(ex);
+			// el correo no salio: se cierra la conexion y quien llama recibe el error
+			t.close();
+			throw ex;
 		}
 
 		t.close();

@@ -289,7 +289,6 @@ public class ControladorFechas implements Serializable {
         }
 
         //Obteniendo el valor de la fecha.
-        String clientId = toValidate.getClientId( contexto );
         // value must be a Date or null; null skips every check.
         Date valorFecha = ( Date ) value;
 

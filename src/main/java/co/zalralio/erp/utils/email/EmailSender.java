@@ -98,12 +98,11 @@ public class EmailSender implements Serializable {
 
 		} catch (Exception ex) {
 			ControladorContexto.printErrorLog(ex);
-			// el correo no salio: se cierra la conexion y quien llama recibe el error
-			t.close();
+			// el correo no salio: quien llama recibe el error
 			throw ex;
+		} finally {
+			t.close();
 		}
-
-		t.close();
 	}
 
 }

@@ -194,7 +194,7 @@ public class ControladorMigaPan implements Serializable {
 		// id de la miga de pan, es debido al total de las migas.
 		item.setId(Integer.toString(migas.getElements().size()));
 		// muestra el panel de estado al oprimir la miga.
-		item.setOnclick("RichFaces.$('migaPan:statPane').show();");
+		item.setOnclick(ConstantesErp.FUNCION_STATUS);
 		// accion que se realiza a la miga al ser oprimida.
 		item.setCommand(action);
 		// se define que no se van realizar ajax.

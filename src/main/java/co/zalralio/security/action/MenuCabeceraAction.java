@@ -103,18 +103,18 @@ public class MenuCabeceraAction implements Serializable {
                         if (subMenus.size() > 0 && (menu.getUrl() == null || menu.getUrl().equals(""))) {
                             final HtmlPanelGrid tabla = new HtmlPanelGrid();
                             tabla.setColumns(subMenus.size());
-                            tabla.setCellspacing("0");
-                            tabla.setCellpadding("1");
+                            tabla.setCellspacing(ConstantesErp.CELLSPACING_0);
+                            tabla.setCellpadding(ConstantesErp.CELLSPADDING_1);
 
                             agregarMenusHijos(subMenus, tabItem, tabla);
                         }
 
-                        tabItem.setRender("menuTabPanelForm:menuTabPanelZalralio");
+                        tabItem.setRender(ConstantesErp.MENU_TAB_FORM + ConstantesErp.MENU_TAB_PANEL);
                         tabPanelMenu.getChildren().add(tabItem);
                     }
                 } else {
                     tabItem = crearTabItem(null);
-                    tabItem.setRender("menuTabPanelForm:menuTabPanelZalralio");
+                    tabItem.setRender(ConstantesErp.MENU_TAB_FORM + ConstantesErp.MENU_TAB_PANEL);
                     tabPanelMenu.getChildren().add(tabItem);
                 }
             }
@@ -139,7 +139,7 @@ public class MenuCabeceraAction implements Serializable {
             if (subMenusII.size() > 0) {
 
                 final HtmlPanelGrid tablaIni = crearTablaMarco(subMenu);
-                tablaIni.setId("tablaIni_" + subMenu.getId());
+                tablaIni.setId(ConstantesErp.TABLA_INI_ID + subMenu.getId());
 
                 final boolean subMenusNivel3 = verificarSubMenusNivel3(subMenusII);
                 if (subMenusNivel3 || (subMenu.getMostrarUltimoNivel() != null && subMenu.getMostrarUltimoNivel())) {
@@ -164,7 +164,7 @@ public class MenuCabeceraAction implements Serializable {
                     final HtmlPanelGrid tablaPrincipal = tablaIconoNombreMenu(subMenu, posicion, subMenusII);
 
                     final String cssIni = tablaPrincipal.getStyleClass();
-                    tablaPrincipal.setStyleClass(cssIni + " " + "tablaCenter");
+                    tablaPrincipal.setStyleClass(cssIni + " " + ConstantesErp.CSS_TABLA_CENTER);
 
                     tablaIni.getChildren().add(tablaPrincipal);
 
@@ -173,14 +173,14 @@ public class MenuCabeceraAction implements Serializable {
                 }
             } else {
                 final HtmlPanelGrid tablaIni = crearTablaMarco(subMenu);
-                tablaIni.setId("tablaIni_" + subMenu.getId());
+                tablaIni.setId(ConstantesErp.TABLA_INI_ID + subMenu.getId());
 
                 final Boolean posicion =
                         subMenu.getPosicionHorizontal() != null ? subMenu.getPosicionHorizontal() : false;
                 final HtmlPanelGrid tablaPrincipal = tablaIconoNombreMenu(subMenu, posicion, null);
 
                 final String cssIni = tablaPrincipal.getStyleClass();
-                tablaPrincipal.setStyleClass(cssIni + " " + "tablaCenter");
+                tablaPrincipal.setStyleClass(cssIni + " " + ConstantesErp.CSS_TABLA_CENTER);
 
                 tablaIni.getChildren().add(tablaPrincipal);
 
@@ -201,16 +201,16 @@ public class MenuCabeceraAction implements Serializable {
      */
     private HtmlPanelGrid tablaIconoNombreMenu(final Menu subMenu, final boolean posicionHori,
             final List<Menu> subMenusII) throws Exception {
-        final String tamanyoIcono = posicionHori ? ICONO_HORI.get("estilo") : ICONO_VERT.get("estilo");
-        final int numColumnas = posicionHori ? Integer.parseInt(ICONO_HORI.get("numColumnas")) : Integer.parseInt(ICONO_VERT.get("numColumnas"));
+        final String tamanyoIcono = posicionHori ? ICONO_HORI.get(ConstantesErp.MENU_ESTILO) : ICONO_VERT.get(ConstantesErp.MENU_ESTILO);
+        final int numColumnas = posicionHori ? Integer.parseInt(ICONO_HORI.get(ConstantesErp.MENU_NUM_COLUMNAS)) : Integer.parseInt(ICONO_VERT.get(ConstantesErp.MENU_NUM_COLUMNAS));
 
         //tabla que contiene un solo row.
         final HtmlPanelGrid tablaPrincipal = new HtmlPanelGrid();
         tablaPrincipal.setColumns(numColumnas);
-        tablaPrincipal.setCellspacing("0");
-        tablaPrincipal.setCellpadding("0");
-        tablaPrincipal.setId("tablaPrincipal_" + subMenu.getId());
-        tablaPrincipal.setStyleClass("tablaPrincipalIcono");
+        tablaPrincipal.setCellspacing(ConstantesErp.CELLSPACING_0);
+        tablaPrincipal.setCellpadding(ConstantesErp.CELLSPADDING_0);
+        tablaPrincipal.setId(ConstantesErp.TABLA_PRINCIPAL_ID + subMenu.getId());
+        tablaPrincipal.setStyleClass(ConstantesErp.CSS_TABLA_PRINCIPAL_ICONO);
 
         final HtmlCommandButton iconoButton = new HtmlCommandButton();
         final Icono icono = subMenu.getIcono();
@@ -220,40 +220,40 @@ public class MenuCabeceraAction implements Serializable {
             iconoButton.setImage(ruta);
         }
         iconoButton.setStyleClass(tamanyoIcono);
-        iconoButton.setId("iconoButton_" + subMenu.getId());
+        iconoButton.setId(ConstantesErp.ICONO_BUTTON_ID + subMenu.getId());
         if (subMenu.getUrl() != null) {
             final MethodExpression methodExpression = Parametros.getMethodExpression(subMenu.getUrl());
             iconoButton.setActionExpression(methodExpression);
         }
-        iconoButton.setOnclick("RichFaces.$('migaPan:statPane').show();");
+        iconoButton.setOnclick(ConstantesErp.FUNCION_STATUS);
 
         final HtmlOutputText nombreMenu = nombreMenu(subMenu);
 
         //tabla del icono con el nombre del menu.
         final HtmlPanelGrid tablaMenu = new HtmlPanelGrid();
         tablaMenu.setColumns(numColumnas);
-        tablaMenu.setCellspacing(posicionHori ? ICONO_HORI.get("cellspacing") : ICONO_VERT.get("cellspacing"));
-        tablaMenu.setCellpadding(posicionHori ? ICONO_HORI.get("cellpadding") : ICONO_VERT.get("cellpadding"));
-        tablaMenu.setStyleClass("tablaIconoTexto");
+        tablaMenu.setCellspacing(posicionHori ? ICONO_HORI.get(ConstantesErp.CELLSPACING) : ICONO_VERT.get(ConstantesErp.CELLSPACING));
+        tablaMenu.setCellpadding(posicionHori ? ICONO_HORI.get(ConstantesErp.CELLPADDING) : ICONO_VERT.get(ConstantesErp.CELLPADDING));
+        tablaMenu.setStyleClass(ConstantesErp.CSS_TABLA_ICONO_TEXTO);
         tablaMenu.getChildren().add(iconoButton);
         tablaMenu.getChildren().add(nombreMenu);
-        tablaMenu.setId("tablaMenu_" + subMenu.getId());
-        final String idBoton = "'menuTabPanelForm:" + iconoButton.getId() + "'";
+        tablaMenu.setId(ConstantesErp.TABLA_MENU_ID + subMenu.getId());
+        final String idBoton = "'" + ConstantesErp.MENU_TAB_FORM + iconoButton.getId() + "'";
         tablaMenu.setOnclick("document.getElementById(" + idBoton + ").click()");
 
         //tabla con la imagen de flecha
         final HtmlPanelGrid tablaImg = new HtmlPanelGrid();
-        tablaImg.setStyleClass("tablaCenter");
-        tablaImg.setCellpadding("0");
+        tablaImg.setStyleClass(ConstantesErp.CSS_TABLA_CENTER);
+        tablaImg.setCellpadding(ConstantesErp.CELLSPADDING_0);
         if (subMenusII == null || subMenusII.size() <= 0) {
-            if (!"tamanyoIconoPequenyo".equals(tamanyoIcono)) {
-                tablaImg.setCellspacing("8");
+            if (!ConstantesErp.TABLA_ICONO_PEQUENYO.equals(tamanyoIcono)) {
+                tablaImg.setCellspacing(ConstantesErp.CELLSPACING_8);
                 tablaMenu.getChildren().add(tablaImg);
             }
         }
 
-        UIOutputPanel ouputPanelToolTip = new UIOutputPanel();
-        ouputPanelToolTip.getChildren().add(tablaMenu);
+        UIOutputPanel outputPanelToolTip = new UIOutputPanel();
+        outputPanelToolTip.getChildren().add(tablaMenu);
 
         String descripcion = subMenu.getDescripcion();
         if (descripcion != null && !"".equals(descripcion)) {
@@ -261,28 +261,28 @@ public class MenuCabeceraAction implements Serializable {
             HtmlOutputText textoToolTip = new HtmlOutputText();
             if (descripcion.contains("label_") || descripcion
                         .contains("_label")) {
-                textoToolTip.setValueExpression("value", Parametros.getValueExpression(descripcion));
+                textoToolTip.setValueExpression(ConstantesErp.VALUE, Parametros.getValueExpression(descripcion));
             } else {
                 textoToolTip.setValue(descripcion);
             }
             toolTip.getChildren().add(textoToolTip);
-            ouputPanelToolTip.getChildren().add(toolTip);
+            outputPanelToolTip.getChildren().add(toolTip);
         }
 
-        tablaPrincipal.getChildren().add(ouputPanelToolTip);
+        tablaPrincipal.getChildren().add(outputPanelToolTip);
 
         //verificacion si el icono tiene hijos
         if (subMenusII != null && subMenusII.size() > 0) {
             //flechita
-            tablaImg.setCellspacing("0");
+            tablaImg.setCellspacing(ConstantesErp.CELLSPACING_0);
             final UIDropDownMenu menuPrincipal = new UIDropDownMenu();
-            menuPrincipal.setStyleClass("flechaMenu");
+            menuPrincipal.setStyleClass(ConstantesErp.CSS_FLECHA_MENU);
 
             final HtmlGraphicImage imagenFlecha = new HtmlGraphicImage();
-            imagenFlecha.setValue(ConstantesErp.RUTA_IMG + "/" + "flechaAbajoNegra_16.gif");
+            imagenFlecha.setValue(ConstantesErp.RUTA_IMG + "/" + ConstantesErp.IMG_FLECHA_ABAJO_16);
             tablaImg.getChildren().add(imagenFlecha);
 
-            menuPrincipal.getFacets().put("label", tablaImg);
+            menuPrincipal.getFacets().put(ConstantesErp.LABEL, tablaImg);
 
             for (final Menu menu : subMenusII) {
                 final UIMenuItem menuItem = crearItem(menu);
@@ -319,15 +319,15 @@ public class MenuCabeceraAction implements Serializable {
      */
     private HtmlPanelGrid crearTablaMarco(final Menu subMenu) {
         final HtmlPanelGrid tablaIni = new HtmlPanelGrid();
-        tablaIni.setCellspacing("1");
-        tablaIni.setCellpadding("0");
-        tablaIni.setStyleClass("tablaIniMenu rf-ddm-itm-sel");
+        tablaIni.setCellspacing(ConstantesErp.CELLSPACING_1);
+        tablaIni.setCellpadding(ConstantesErp.CELLSPADDING_0);
+        tablaIni.setStyleClass(ConstantesErp.CSS_TABLA_INI_MENU + " " + ConstantesErp.CSS_RICH_ITM_SEL);
 
         final HtmlPanelGroup panelGroup = new HtmlPanelGroup();
         final HtmlOutputText header = nombreMenu(subMenu);
         panelGroup.getChildren().add(header);
-        tablaIni.setFooterClass("footerMenu rf-ddm-itm-sel");
-        tablaIni.getFacets().put("footer", panelGroup);
+        tablaIni.setFooterClass(ConstantesErp.CSS_FOOTER_MENU + " " + ConstantesErp.CSS_RICH_ITM_SEL);
+        tablaIni.getFacets().put(ConstantesErp.FOOTER, panelGroup);
         return tablaIni;
     }
 
@@ -342,9 +342,9 @@ public class MenuCabeceraAction implements Serializable {
     private HtmlPanelGrid crearTablaIzq(final List<Menu> subMenusII, final int numColumns) throws Exception {
         final HtmlPanelGrid tablaIzq = new HtmlPanelGrid();
         tablaIzq.setColumns(numColumns);
-        tablaIzq.setCellspacing("0");
-        tablaIzq.setCellpadding("0");
-        tablaIzq.setStyleClass("tablaCenter");
+        tablaIzq.setCellspacing(ConstantesErp.CELLSPACING_0);
+        tablaIzq.setCellpadding(ConstantesErp.CELLSPADDING_0);
+        tablaIzq.setStyleClass(ConstantesErp.CSS_TABLA_CENTER);
 
         for (final Menu subMenuII : subMenusII) {
             final Boolean posicionHorizontal =
@@ -373,9 +373,9 @@ public class MenuCabeceraAction implements Serializable {
     private HtmlPanelGrid crearTablaDer(final List<Menu> subMenusII, final int numColumns) throws Exception {
         final HtmlPanelGrid tablaDer = new HtmlPanelGrid();
         tablaDer.setColumns(numColumns);
-        tablaDer.setCellspacing("0");
-        tablaDer.setCellpadding("1");
-        tablaDer.setStyleClass("tablaCenter");
+        tablaDer.setCellspacing(ConstantesErp.CELLSPACING_0);
+        tablaDer.setCellpadding(ConstantesErp.CELLSPADDING_1);
+        tablaDer.setStyleClass(ConstantesErp.CSS_TABLA_CENTER);
 
         for (final Menu subMenuII : subMenusII) {
             final Boolean posicionHorizontal =
@@ -410,7 +410,7 @@ public class MenuCabeceraAction implements Serializable {
 
         HtmlOutputText seccionLabel = new HtmlOutputText();
         if (menu != null) {
-            final String id = "id" + menu.getId();
+            final String id = ConstantesErp.ID + menu.getId();
             tabItem.setId(id);
 
             seccionLabel = nombreMenu(menu);
@@ -426,8 +426,8 @@ public class MenuCabeceraAction implements Serializable {
         }
         panelGroup.getChildren().add(seccionLabel);
 
-        tabItem.setStyleClass("tabPestanyaEstilo rf-ddm-lst");
-        tabItem.getFacets().put("header", panelGroup);
+        tabItem.setStyleClass(ConstantesErp.CSS_TAB_PESTANYA + " " + ConstantesErp.CSS_RICH_LST);
+        tabItem.getFacets().put(ConstantesErp.HEADER, panelGroup);
         return tabItem;
     }
 
@@ -442,7 +442,7 @@ public class MenuCabeceraAction implements Serializable {
         if (!menu.getNombre().contains("label_") && !menu.getNombre().contains("_label")) {
             seccionLabel.setValue(menu.getNombre());
         } else {
-            seccionLabel.setValueExpression("value", Parametros.getValueExpression(menu.getNombre()));
+            seccionLabel.setValueExpression(ConstantesErp.VALUE, Parametros.getValueExpression(menu.getNombre()));
         }
         return seccionLabel;
     }
@@ -456,12 +456,12 @@ public class MenuCabeceraAction implements Serializable {
      */
     private UIMenuItem crearItem(final Menu menu) throws Exception {
         final UIMenuItem menuItem = new UIMenuItem();
-        final String id = "id" + menu.getId();
+        final String id = ConstantesErp.ID + menu.getId();
         menuItem.setId(id);
         if (!menu.getNombre().contains("label_") && !menu.getNombre().contains("_label")) {
             menuItem.setLabel(menu.getNombre());
         } else {
-            menuItem.setValueExpression("label", Parametros.getValueExpression(menu.getNombre()));
+            menuItem.setValueExpression(ConstantesErp.LABEL, Parametros.getValueExpression(menu.getNombre()));
         }
         if (menu.getUrl() != null) {
             menuItem.setActionExpression(Parametros.getMethodExpression(menu.getUrl()));
@@ -471,7 +471,7 @@ public class MenuCabeceraAction implements Serializable {
             menuItem.setIcon(ConstantesErp.RUTA_IMG + ConstantesErp.CARPETA_ICONOS_MENU_CABECERA + "/" + icono
                     .getNombre());
         }
-        menuItem.setOnclick("RichFaces.$('migaPan:statPane').show();");
+        menuItem.setOnclick(ConstantesErp.FUNCION_STATUS);
         menuItem.setMode(Mode.server);
         return menuItem;
     }
@@ -512,14 +512,14 @@ public class MenuCabeceraAction implements Serializable {
     public static final Map<String, String> ICONO_VERT;
 
     static {
-        ICONO_HORI.put("estilo", "tamanyoIconoPequenyo");
-        ICONO_HORI.put("numColumnas", "2");
-        ICONO_HORI.put("cellspacing", "0");
-        ICONO_HORI.put("cellpadding", "1");
+        ICONO_HORI.put(ConstantesErp.MENU_ESTILO, ConstantesErp.TABLA_ICONO_PEQUENYO);
+        ICONO_HORI.put(ConstantesErp.MENU_NUM_COLUMNAS, ConstantesErp.VAL_2);
+        ICONO_HORI.put(ConstantesErp.CELLSPACING, ConstantesErp.CELLSPACING_0);
+        ICONO_HORI.put(ConstantesErp.CELLPADDING, ConstantesErp.CELLSPADDING_1);
         ICONO_VERT = new HashMap<String, String>();
-        ICONO_VERT.put("estilo", "tamanyoIconoGrande");
-        ICONO_VERT.put("numColumnas", "1");
-        ICONO_VERT.put("cellspacing", "4");
-        ICONO_VERT.put("cellpadding", "0");
+        ICONO_VERT.put(ConstantesErp.MENU_ESTILO, ConstantesErp.CSS_TAMANYO_ICONO_GRANDE);
+        ICONO_VERT.put(ConstantesErp.MENU_NUM_COLUMNAS, ConstantesErp.VAL_1);
+        ICONO_VERT.put(ConstantesErp.CELLSPACING, ConstantesErp.CELLSPACING_4);
+        ICONO_VERT.put(ConstantesErp.CELLPADDING, ConstantesErp.CELLSPADDING_0);
     }
 }

@@ -487,7 +487,7 @@ public class ControladorFechas implements Serializable {
      */
     public static Date diaInicialSemana( Date fecha ) {
         //Inicialización de las variables
-        Date firtsDay = null;
+        Date firstDay = null;
         FacesContext contexto = FacesContext.getCurrentInstance();
         ResourceBundle bundle = contexto.getApplication().getResourceBundle( contexto, "mensaje" );
 
@@ -512,15 +512,15 @@ public class ControladorFechas implements Serializable {
             //Obteniendo la primer día de esta semana.
             String firstDayWeek = formatoFecha.format( first.getTime() );
             //Convirtiendo a tipo Date la fecha.
-            firtsDay = formatoFecha.parse( firstDayWeek );
+            firstDay = formatoFecha.parse( firstDayWeek );
             // The format and parse round trip drops milliseconds, and inicioDeDia then sets the
             // time to 00:00:00.000.
-            firtsDay = inicioDeDia( firtsDay );
+            firstDay = inicioDeDia( firstDay );
         } catch( ParseException e ) {
             Parametros.getLog().error( Parametros.getExceptionStackTraceAsString( e ) );
             contexto.addMessage( null, new FacesMessage( FacesMessage.SEVERITY_ERROR, bundle.getString( "message_error" ), "" ) );
         }
-        return firtsDay;
+        return firstDay;
     }
 
     /**

@@ -483,17 +483,17 @@ public class ControladorReportes implements Serializable {
 	 * Descarga un reporte escribiendolo en la respuesta como archivo adjunto
 	 * para que el navegador lo descargue.
 	 * 
-	 * @param URL
+	 * @param rutaReporte
 	 * 		archivo o ruta donde esta el reporte que se desea descargar
 	 * @throws IOException
 	 */
-	public void descargarReporte(String URL) throws IOException{
+	public void descargarReporte(String rutaReporte) throws IOException{
 		//fichero que se va a descargar.
-		File reporte = new File(URL);
+		File reporte = new File(rutaReporte);
 		//el fichero debe estar dentro de alguna de las carpetas de reportes.
 		if (!estaDentroDe(reporte, rutaReportesGlassfish) && !estaDentroDe(reporte, getCarpetaReportes())
 				&& !estaDentroDe(reporte, cambiarRutaServidor)) {
-			throw new FileNotFoundException(URL);
+			throw new FileNotFoundException(rutaReporte);
 		}
 		//contexto actual.
 		FacesContext ctx = FacesContext.getCurrentInstance();

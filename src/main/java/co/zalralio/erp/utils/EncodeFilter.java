@@ -57,7 +57,7 @@ public class EncodeFilter implements Filter, Serializable {
 	 * 
 	 * @param dirtyInput
 	 *            llega informacion
-	 * @param IdInput
+	 * @param idInput
 	 *            parametro para enviar a la terminal el mensaje, codigo del
 	 *            componente donde se encuentra en la pagina.
 	 * @param nameRegEx
@@ -66,7 +66,7 @@ public class EncodeFilter implements Filter, Serializable {
 	 * @return false si alguna validacion es false
 	 * @throws Exception
 	 */
-	public static boolean validarXSS(String dirtyInput, String IdInput, String nameRegEx) throws Exception {
+	public static boolean validarXSS(String dirtyInput, String idInput, String nameRegEx) throws Exception {
 		boolean blnValidate = true;
 		// valida el filtro inyeccion.
 		if (dirtyInput != null) {
@@ -84,12 +84,12 @@ public class EncodeFilter implements Filter, Serializable {
 			if (cr.getErrorMessages() != null && cr.getNumberOfErrors() > 0) {
 				for (int i = 0; i < cr.getNumberOfErrors(); i++) {
 					// Mensaje generado para recibir en la terminal
-					ControladorContexto.error(false, IdInput, ((String) cr.getErrorMessages().get(i)).toString());
+					ControladorContexto.error(false, idInput, ((String) cr.getErrorMessages().get(i)).toString());
 				}
 				blnValidate = false;
 			} else {
 				// valida los caracteres 
-				blnValidate = validarCaracteres(dirtyInput, IdInput, nameRegEx);
+				blnValidate = validarCaracteres(dirtyInput, idInput, nameRegEx);
 			}
 		}
 		return blnValidate;
@@ -109,7 +109,7 @@ public class EncodeFilter implements Filter, Serializable {
 	 * 
 	 * @param dirtyInput
 	 *            llega informacion
-	 * @param IdInput
+	 * @param idInput
 	 *            parametro para enviar a la terminal el mensaje, codigo del
 	 *            componente donde se encuentra en la pagina.
 	 * @param nameRegEx
@@ -117,10 +117,10 @@ public class EncodeFilter implements Filter, Serializable {
 	 *            con la que se valida la informacion.
 	 * @return false si alguna validacion es false
 	 */
-	public static boolean validarCaracteres(String dirtyInput, String IdInput, String nameRegEx) {
+	public static boolean validarCaracteres(String dirtyInput, String idInput, String nameRegEx) {
 		boolean blnValidInputCaracteres = true;
 		// valida los objetos que se encuentras vacios.
-		if (dirtyInput != null && IdInput != null && nameRegEx != null) {
+		if (dirtyInput != null && idInput != null && nameRegEx != null) {
 			// obtiene de PropertiesManagerUtils la regEx para
 			// formar la expresion regular
 			String property = PropertiesManagerUtils.getProperty(nameRegEx);
@@ -141,9 +141,9 @@ public class EncodeFilter implements Filter, Serializable {
 					// Mensaje generado para recibir en la terminal
 					// se verifica si viene dos mensajes existe una posicion mas
 					if (regExMsg.length == 2 && regExMsg[1] != null)
-						ControladorContexto.error(false, IdInput, bundle.getString(regExMsg[1]));
+						ControladorContexto.error(false, idInput, bundle.getString(regExMsg[1]));
 					else
-						ControladorContexto.error(false, IdInput, bundle.getString("message_juego_caracter_no_valida"));
+						ControladorContexto.error(false, idInput, bundle.getString("message_juego_caracter_no_valida"));
 					blnValidInputCaracteres = false;
 				}
 			}
@@ -211,12 +211,12 @@ public class EncodeFilter implements Filter, Serializable {
 
 		String dirtyInput = (String) value;
 		// Valor del compoenente en el jsf
-		String IdInput = toValidate.getClientId();
+		String idInput = toValidate.getClientId();
 		String nameRegEx = (String) toValidate.getAttributes().get("nameRegEx");
 		try {
 			// Si el input no fue valido se setea al componente de entrada como
 			// invalido
-			if (!validarXSS(dirtyInput, IdInput, nameRegEx))
+			if (!validarXSS(dirtyInput, idInput, nameRegEx))
 				((UIInput) toValidate).setValid(false);
 
 		} catch (Exception e) {

@@ -41,16 +41,16 @@ public class Mensaje implements Serializable {
 	
 	/**
 	 * With etiqueta true, mensajes is a key list translated through mensajeMostrar; otherwise it
-	 * is shown as is. A null IdInput sends the message without a component id.
+	 * is shown as is. A null idInput sends the message without a component id.
 	 */
-	public static void error(boolean etiqueta,String IdInput,String mensajes){
+	public static void error(boolean etiqueta,String idInput,String mensajes){
 		ResourceBundle bundle = ControladorContexto.getBundle("mensaje");
 		
-		if(IdInput!=null){
+		if(idInput!=null){
 			if(etiqueta){
-				ControladorContexto.mensajeError(IdInput, mensajeMostrar(bundle,mensajes));
+				ControladorContexto.mensajeError(idInput, mensajeMostrar(bundle,mensajes));
 			}else{
-				ControladorContexto.mensajeError(IdInput, mensajes);
+				ControladorContexto.mensajeError(idInput, mensajes);
 			}
 		}else{
 			if(etiqueta){

@@ -87,13 +87,13 @@ public class PropertiesManagerGenerico implements Serializable {
                     // whitespace around the name inside the element prevents a match.
                     if (nodeText != null && nodeText.getNodeType() == Node.TEXT_NODE && varMsg.equals(nodeText.getNodeValue())) {
                         if (baseNames.getLength() > i) {
-                            Node item = baseNames.item(i);
-                            if (item != null) {
-                                NodeList childNodes = item.getChildNodes();
+                            Node baseName = baseNames.item(i);
+                            if (baseName != null) {
+                                NodeList childNodes = baseName.getChildNodes();
                                 if (childNodes != null && childNodes.getLength() > 0) {
-                                    Node item2 = childNodes.item(0);
-                                    if (item2 != null && item2.getNodeType() == Node.TEXT_NODE) {
-                                        return item2.getNodeValue();
+                                    Node baseNameText = childNodes.item(0);
+                                    if (baseNameText != null && baseNameText.getNodeType() == Node.TEXT_NODE) {
+                                        return baseNameText.getNodeValue();
                                     }
                                 }
                             }

@@ -44,7 +44,7 @@ public class MetodoMenuDao implements Serializable {
 	public MetodoMenu consultarMetodoMenu(final Metodo metodo,
 			final Menu menu) throws Exception {
 
-		MetodoMenu sm = null;
+		MetodoMenu metodoMenu = null;
 
 		StringBuilder query = new StringBuilder();
 		query.append("SELECT mm FROM MetodoMenu mm ");
@@ -57,9 +57,9 @@ public class MetodoMenuDao implements Serializable {
 		q.setParameter("menu", menu);
 
 		if (q.getResultList().size() > 0) {
-			sm = (MetodoMenu) q.getResultList().get(0);
+			metodoMenu = (MetodoMenu) q.getResultList().get(0);
 		}
-		return sm;
+		return metodoMenu;
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class ControladorFechas implements Serializable {
         // for an id that matches no month.
         FacesContext context = FacesContext.getCurrentInstance();
         ResourceBundle bundle = context.getApplication().getResourceBundle( context, "mensaje" );
-        String nombreMes = new String();
+        String nombreMes = "";
 
         // Ids 1 to 12 select keys label_ene to label_dic. Any other id, such as 0 or 13, falls to
         // default and returns the empty string.
@@ -243,8 +243,7 @@ public class ControladorFechas implements Serializable {
         // default time zone, which lets times be compared regardless of date. A parse failure
         // returns null.
         String fechaStr = formatDate( fecha, formato );
-        Date FechaDate = deStringToDate( fechaStr, formato );
-        return FechaDate;
+        return deStringToDate( fechaStr, formato );
     }
 
     /**

@@ -186,7 +186,7 @@ public class ControladorMigaPan implements Serializable {
 				} else {
 					seccionLabel.setValue(expresion);
 				}
-				valueTitulo += " " + (String) seccionLabel.getValue();
+				valueTitulo += " " + seccionLabel.getValue();
 			}
 		}
 		// valor de la miga.

@@ -360,8 +360,7 @@ public class ControladorReportes implements Serializable {
 					}
 					// envia el pdf generado a la impresora predeterminada
 					// sin archivo generado se imprime el pdf desde memoria
-					InputStream inputStream = null;
-				    inputStream = generarFile ? new FileInputStream(getCarpetaReportes() +"/"+ fileName)
+				    InputStream inputStream = generarFile ? new FileInputStream(getCarpetaReportes() +"/"+ fileName)
 				    		: new ByteArrayInputStream(JasperExportManager.exportReportToPdf(print));
 				    DocFlavor docFlavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
 				    Doc document = new SimpleDoc(inputStream, docFlavor, null);

@@ -84,7 +84,7 @@ public class EncodeFilter implements Filter, Serializable {
 			if (cr.getErrorMessages() != null && cr.getNumberOfErrors() > 0) {
 				for (int i = 0; i < cr.getNumberOfErrors(); i++) {
 					// Mensaje generado para recibir en la terminal
-					ControladorContexto.error(false, idInput, ((String) cr.getErrorMessages().get(i)).toString());
+					ControladorContexto.error(false, idInput, cr.getErrorMessages().get(i));
 				}
 				blnValidate = false;
 			} else {
@@ -180,7 +180,7 @@ public class EncodeFilter implements Filter, Serializable {
 				codecs.add(percentCodec);
 				codecs.add(javaScriptCodec);
 				for (Iterator<Codec> i = codecs.iterator(); i.hasNext();) {
-					Codec codec = (Codec) i.next();
+					Codec codec = i.next();
 					String old = working;
 					working = codec.decode(working);
 					if (!old.equals(working)) {
@@ -238,7 +238,7 @@ public class EncodeFilter implements Filter, Serializable {
 	public static Object getKey(Map<?, ?> hm, Object value) {
 		for (Object o : hm.keySet())
 			if (hm.get(o) != null && value != null) {
-				Object x = (Object) hm.get(o).toString();
+				Object x = hm.get(o).toString();
 				if (x.equals(value.toString()))
 					return o;
 			}

@@ -107,11 +107,9 @@ public class ExcelSheetReader implements Serializable {
 		// and just "C5".
 		columna--;
 
-		double val = columna / abecedario.length;
+		int pos = columna / abecedario.length;
 
-		int pos = (int) val;
-
-		int col = columna - (26 * pos);
+		int col = columna - (abecedario.length * pos);
 
 		String nombreCelda = "";
 

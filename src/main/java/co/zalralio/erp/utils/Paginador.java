@@ -81,7 +81,7 @@ public class Paginador implements Serializable, Cloneable {
         if (inicio > 0 && opcion != 'f') {
             // este valor es necesario resetearlo si cambiamos el valor del
             // filtro
-            setOpcion("a".charAt(0));
+            setOpcion('a');
         }
         return limpiarOpcion;
     }

@@ -24,13 +24,11 @@ public class Criptografia implements Serializable {
 
 			patronEncriptacion.update(texto.getBytes("UTF-8"));
 			byte[] bytes = patronEncriptacion.digest();
-			byte temp;
 			String caracter;
 
 			for (int i = 0; i < bytes.length; i++) {
 
-				temp = bytes[i];
-				caracter = Integer.toHexString(new Byte(temp));
+				caracter = Integer.toHexString(bytes[i]);
 
 				while (caracter.length() < 2) {
 					caracter = "0" + caracter;

@@ -463,7 +463,7 @@ public class DepartamentoAction implements Serializable {
 			// Si se necesita obtener el formato de nombre a primera letra mayuscula estará con WordUtils.capitalizeFully(nombre), de lo contrario
 			// asignarlo y no cambiarlo con nombre.
 			String nombreCapitalize = WordUtils.capitalizeFully(nombre);
-			Departamento departamentoAux = new Departamento();
+			Departamento departamentoAux;
 			//Primero id: Para los que son diferentes del departamento actual, que se puedan llegar a afectar al editar.
 			if (departamento.getId() != 0) {
 				departamentoAux = departamentoDao.nombreExisteActualizar(nombreCapitalize, departamento.getId(), pais);

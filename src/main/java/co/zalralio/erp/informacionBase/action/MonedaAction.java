@@ -240,8 +240,7 @@ public class MonedaAction implements Serializable {
 
 		try {
 			short id = moneda.getId();
-			Moneda monedaAux = new Moneda();
-			monedaAux = monedaDao.nombreExiste(nombre, id);
+			Moneda monedaAux = monedaDao.nombreExiste(nombre, id);
 			if (monedaAux != null) {
 				String mensajeExistencia = "message_ya_existe_verifique";
 				// Valida la existencia de la fecha
@@ -281,8 +280,7 @@ public class MonedaAction implements Serializable {
 
 		try {
 			short id = moneda.getId();
-			Moneda monedaAux = new Moneda();
-			monedaAux = monedaDao.codigoExiste(codigo, id);
+			Moneda monedaAux = monedaDao.codigoExiste(codigo, id);
 			if (monedaAux != null) {
 				String mensajeExistencia = "message_ya_existe_verifique";
 				// Valida la existencia de la fecha

@@ -344,7 +344,7 @@ public class MunicipioAction implements Serializable {
 			
 			// Muestra mensaje de información
 			ControladorContexto.mensajeInformacion(null,
-					MessageFormat.format(bundle.getString(message), (Object[]) new String[] { municipio.getNombre() }));
+					MessageFormat.format(bundle.getString(message), municipio.getNombre()));
 			if ("1".equals(banderaSalida) || "2".equals(banderaSalida)) {
 				salida = inicializarBusqueda();
 			}
@@ -464,7 +464,7 @@ public class MunicipioAction implements Serializable {
 		try {
 			int id = municipio.getId();
 			String nombreCapitalize = WordUtils.capitalizeFully(nombre);
-			Municipio municipioTemp = new Municipio();
+			Municipio municipioTemp;
 			if (id != 0) {
 				municipioTemp = municipioDao.nombreExisteDepartamento(nombreCapitalize, departamento, id);
 			} else {

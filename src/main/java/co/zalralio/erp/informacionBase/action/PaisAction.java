@@ -383,7 +383,7 @@ public class PaisAction implements Serializable {
 		try {
 			short id = pais.getId();
 			String nombreCapitalize = WordUtils.capitalizeFully(nombre);
-			Pais paisAux = new Pais();
+			Pais paisAux;
 			if (id != 0) {
 				paisAux = paisDao.nombreExisteActualizar(nombreCapitalize, id);
 			} else {

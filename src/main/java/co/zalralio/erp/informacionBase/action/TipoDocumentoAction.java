@@ -156,7 +156,7 @@ public class TipoDocumentoAction implements Serializable
 				{
 					if (nombreBuscar != null && !"".equals(nombreBuscar))
 					{
-						mensajeBusqueda = MessageFormat.format(bundle.getString("message_existen_registros_criterio_busqueda"), bundleInfo.getString("tipo_documento_label_s"), (new StringBuilder()).append(bundle.getString("label_nombre")).append(": ").append('"').append(nombreBuscar).append('"').toString());
+						mensajeBusqueda = MessageFormat.format(bundle.getString("message_existen_registros_criterio_busqueda"), bundleInfo.getString("tipo_documento_label_s"), bundle.getString("label_nombre") + ": " + '"' + nombreBuscar + '"');
 					}
 				} 
 				else
@@ -166,7 +166,7 @@ public class TipoDocumentoAction implements Serializable
 			}
 			else
 			{
-				mensajeBusqueda = MessageFormat.format(bundle.getString("message_no_existen_registros_criterio_busqueda"), (new StringBuilder()).append(bundle.getString("label_nombre")).append(": ").append('"').append(nombreBuscar).append('"').toString());
+				mensajeBusqueda = MessageFormat.format(bundle.getString("message_no_existen_registros_criterio_busqueda"), bundle.getString("label_nombre") + ": " + '"' + nombreBuscar + '"');
 			}
 			
 			validaciones.setMensajeBusqueda(mensajeBusqueda);
@@ -265,7 +265,7 @@ public class TipoDocumentoAction implements Serializable
 			short id = tipoDocumento.getId();
 			String nombreCapitalize = WordUtils.capitalizeFully(nombre);
 			
-			TipoDocumento tipoDocumentoAux = new TipoDocumento();
+			TipoDocumento tipoDocumentoAux;
 			
 			// When editing, the record itself is excluded from the duplicate check
 			if(id != 0)

@@ -17,18 +17,18 @@ import java.io.Serializable;
 public class ConstantesErp implements Serializable {
 
     //********* LOCALIZACIONES
-    public static final String RUTA_UPLOADFILE_GLASFISH = PropertiesManagerUtils.getProperty( "locate.carpeta.servidor.glassfish" );
+    public static final String RUTA_UPLOADFILE_GLASSFISH = PropertiesManagerUtils.getProperty( "locate.carpeta.servidor.glassfish" );
     public static final String CARPETA_ARCHIVOS_SUBIDOS = PropertiesManagerUtils.getProperty( "locate.carpeta.archivos" );
     public static final String RUTA_IMG = PropertiesManagerUtils.getProperty( "locate.carpeta.img" );
     public static final String CARPETA_ICONOS_MENU = PropertiesManagerUtils.getProperty( "locate.carpeta.img.menu" );
     public static final String CARPETA_ICONOS_MENU_CABECERA = PropertiesManagerUtils.getProperty( "locate.carpeta.img.menu.cabecera" );
     public static final String POLICY_FILE_LOCATION = PropertiesManagerUtils.getProperty( "locate.carpeta.policy.file" );
     /**
-     * Relies on RUTA_UPLOADFILE_GLASFISH being initialized first, which holds because it is
+     * Relies on RUTA_UPLOADFILE_GLASSFISH being initialized first, which holds because it is
      * declared above; if getProperty returns null for either part, the text "null" is concatenated
      * instead of failing.
      */
-    public static final String RUTA_FACES_CONFIG = RUTA_UPLOADFILE_GLASFISH + PropertiesManagerUtils.getProperty( "locate.carpeta.archivo.faces.config" );
+    public static final String RUTA_FACES_CONFIG = RUTA_UPLOADFILE_GLASSFISH + PropertiesManagerUtils.getProperty( "locate.carpeta.archivo.faces.config" );
     public static final String CARPETA_ARCHIVOS_REPORTES = PropertiesManagerUtils.getProperty( "locate.carpeta.archivos.reportes" );
     public static final String CARPETA_REPORTES_JRXML = PropertiesManagerUtils.getProperty( "locate.carpeta.archivos.jrxml" );
 

@@ -64,7 +64,7 @@ public class ControladorReportes implements Serializable {
 	/**
 	 * Ruta por defecto de los reportes en el glassfish.
 	 */
-	private String rutaReportesGlassfish = ConstantesErp.RUTA_UPLOADFILE_GLASFISH + 
+	private String rutaReportesGlassfish = ConstantesErp.RUTA_UPLOADFILE_GLASSFISH + 
 			ConstantesErp.CARPETA_ARCHIVOS_REPORTES;
 	
 	/**

@@ -56,7 +56,7 @@ class ControladorReportesTest {
 
 	private final List<FacesMessage> mensajes = new ArrayList<>();
 	private final File carpetaUsuario = new File(
-			ConstantesErp.RUTA_UPLOADFILE_GLASFISH + ConstantesErp.CARPETA_ARCHIVOS_REPORTES, "pruebaReportes");
+			ConstantesErp.RUTA_UPLOADFILE_GLASSFISH + ConstantesErp.CARPETA_ARCHIVOS_REPORTES, "pruebaReportes");
 	private FacesContext contexto;
 	private ControladorReportes reportes;
 	private File plantilla;
